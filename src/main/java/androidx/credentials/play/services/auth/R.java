@@ -1,0 +1,10 @@
+package androidx.credentials.play.services.auth;
+
+public final class R {
+  private R() {}
+
+  public static final class style {
+    public static final int Theme_Hidden = 0x7f0f0160;
+    private style() {}
+  }
+}

@@ -1,0 +1,22 @@
+package com.dorbevio.digeamkit.module.custser.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Holds the record history list. Keep the serialVersionUID fixed, or earlier serialized instances
+ * can no longer be read.
+ */
+public class TelviLixListBean implements Serializable {
+    private List<TelviLixBean> history;
+
+    private static final long serialVersionUID = 9070301868374823701L;
+
+    public List<TelviLixBean> getHistory() {
+        return history;
+    }
+
+    public void setHistory(List<TelviLixBean> history) {
+        this.history = history;
+    }
+}
