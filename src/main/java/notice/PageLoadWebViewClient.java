@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import app.ui.BaseFragment;
 import app.util.Logger;
 
 /**
@@ -11,9 +12,9 @@ import app.util.Logger;
  */
 public class PageLoadWebViewClient extends WebViewClient {
 
-    public final NoticeFragment fragment;
+    public final BaseFragment fragment;
 
-    public PageLoadWebViewClient(NoticeFragment fragment) {
+    public PageLoadWebViewClient(BaseFragment fragment) {
         this.fragment = fragment;
     }
 

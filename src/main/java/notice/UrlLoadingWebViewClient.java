@@ -3,12 +3,14 @@ package notice;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import app.ui.BaseFragment;
+
 /**
  * Webview點擊連結
  */
 public class UrlLoadingWebViewClient extends WebViewClient {
 
-    public UrlLoadingWebViewClient(NoticeFragment fragment) {
+    public UrlLoadingWebViewClient(BaseFragment fragment) {
     }
 
     /**

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import app.widget.OpenUrlDialog;
 
 import dalteno.DalteNoFragment;
-import dalteno.LinkWebViewClient;
-import dalteno.PageLoadWebViewClient;
+import notice.PageLoadWebViewClient;
+import notice.UrlLoadingWebViewClient;
 
 /**
  * Opens the banner at a fixed position either in the fragment's own WebView or in a dialog,
@@ -48,7 +48,7 @@ public class BannerClickListener implements View.OnClickListener {
                     WebSettings settings = fragment.webView.getSettings();
                     settings.setJavaScriptEnabled(true);
                     settings.setAllowFileAccess(false);
-                    fragment.webView.setWebViewClient(new LinkWebViewClient(fragment));
+                    fragment.webView.setWebViewClient(new UrlLoadingWebViewClient(fragment));
                     fragment.webView.setWebViewClient(new PageLoadWebViewClient(fragment));
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);

@@ -126,6 +126,50 @@ public class MainTabDialogFragment extends DialogFragment implements View.OnClic
     }
 
     /**
+     * 切換tab: 第一次時建立該tab的fragment
+     */
+    @Override
+    public void onCheckedChanged(CustomRadioGroup group, int checkedId) {
+        backButton.setVisibility(View.GONE);
+        serviceRecordLayout.setVisibility(View.GONE);
+        if (checkedId == R.id.dalteno_rb) {
+            if (dalteNoFragment == null) {
+                dalteNoFragment = new DalteNoFragment();
+            }
+            showTab(dalteNoFragment, R.id.frame_layout, "dalteNoFragment");
+            titleView.setText(getString(R.string.high_lights));
+        } else if (checkedId == R.id.notice_rb) {
+            if (noticeFragment == null) {
+                noticeFragment = new NoticeFragment();
+            }
+            showTab(noticeFragment, R.id.frame_layout, "noticeFragment");
+            titleView.setText(getString(R.string.announcement));
+        } else if (checkedId == R.id.account_rb) {
+            if (accountFragment == null) {
+                accountFragment = new AccountFragment();
+            }
+            showTab(accountFragment, R.id.frame_layout, "accountFragment");
+            titleView.setText(getString(R.string.account));
+        } else if (checkedId == R.id.custService_rb) {
+            if (customServiceFragment == null) {
+                customServiceFragment = new CsFragment();
+            }
+            showTab(customServiceFragment, R.id.frame_layout, "custServiceFragment");
+            // The header follows the page the customer service tab is on.
+            customServiceFragment.postPageState();
+        } else if (checkedId == R.id.member_rb) {
+            if (memberFragment == null) {
+                memberFragment = new MemberFragment();
+            }
+            showTab(memberFragment, R.id.frame_layout, "memberFragment");
+            titleView.setText(getString(R.string.membership));
+            if (memberFragment.checkState == 1) {
+                backButton.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /**
      * 監聽onClick事件
      */
     @Override

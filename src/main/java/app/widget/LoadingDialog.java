@@ -2,7 +2,6 @@ package app.widget;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.net.Uri;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,7 +79,7 @@ public class LoadingDialog {
 
             // 顯示動畫圖示
             ImageView loading_iv = view.findViewById(R.id.loading_iv);
-            Uri loading_icon = ImageUtils.getResourceUri(context, R.drawable.loading); // 取得動畫資源連結
+            String loading_icon = ImageUtils.getResourceUri(context, R.drawable.loading); // 取得動畫資源連結
             ImageUtils.loadImage(context, loading_iv, loading_icon); // 組裝動畫
 
             dialog.setContentView(view);

@@ -100,7 +100,7 @@ public class BindInputDialog implements ResultCallback {
                     params.put("game_uid", DorbeVioKit.dgKitConfig.getGameUid());
                     // This is the same trimmed value that passed the emptiness check.
                     params.put("verify_code", codeInput.getText().toString().trim());
-                    params.put("user_ip", ClickGuard.getUserIp(context)); // 用戶的IP
+                    params.put("user_ip", ClickGuard.getIpAddress(context)); // 用戶的IP
                     // This dialog is the callback. Results come back to onSuccess or onError under
                     // the same "/api/bindUid" path.
                     new ApiClient().execute(context, sureButton, false, "/api/bindUid", ApiClient.buildQuery(params), null, null, 2, BindInputDialog.this);

@@ -9,7 +9,7 @@ import app.overlay.MainTabDialogFragment;
 import app.util.ClickGuard;
 import app.util.ImageUtils;
 import app.util.LanguageUtils;
-import util.Logger;
+import app.util.Logger;
 import app.util.ObjectUtils;
 
 import android.app.Activity;
@@ -56,7 +56,7 @@ import java.util.Locale;
 
 import notice.DialogDismissListener;
 import notice.NoticePopup;
-import notice.PermissionCallback;
+import notice.NoticeDialogListener;
 
 /**
  * Static entry point for the kit. init() must run first, because every other method reads
@@ -266,7 +266,7 @@ public class DorbeVioKit {
                         // A null title or content is shown as an empty string.
                         popup.titleView.setText(ObjectUtils.toStringOrDefault(title, ""));
                         popup.contentView.setText(ObjectUtils.toStringOrDefault(content, ""));
-                        popup.listener = new PermissionCallback() {
+                        popup.listener = new NoticeDialogListener() {
                             @Override
                             public void onConfirm() {
                             }

@@ -18,13 +18,13 @@ import app.net.ResultCallback;
 
 import picker.ImageGridAdapter;
 import picker.ImageSelectHelper;
-import picker.ImageType;
+import model.ImageType;
 
-import sheet.BottomSheetPicker;
+import app.sheet.BottomSheetDialog;
 import app.sheet.OnOptionSelectedListener;
 
 import app.util.ClickGuard;
-import util.Logger;
+import app.util.Logger;
 import app.util.ObjectUtils;
 import app.util.ToastUtils;
 
@@ -109,7 +109,7 @@ public class CSSubmitView extends LinearLayout implements ResultCallback, View.O
     }
 
     public TextView serverText, roleText, deviceText, questionTypeText;
-    public BottomSheetPicker serverPickerDialog, rolePickerDialog, devicePickerDialog, questionTypePickerDialog;
+    public BottomSheetDialog serverPickerDialog, rolePickerDialog, devicePickerDialog, questionTypePickerDialog;
     public EditText remarkEditText;
     public Button submitButton;
 
@@ -214,7 +214,7 @@ public class CSSubmitView extends LinearLayout implements ResultCallback, View.O
                 ToastUtils.showLong(context, getContext().getString(R.string.server_data_missing));
             } else {
                 if (serverPickerDialog == null) {
-                    serverPickerDialog = new BottomSheetPicker(context, context.getString(R.string.select_server), serverOptions, serverIndex, new OnOptionSelectedListener() {
+                    serverPickerDialog = new BottomSheetDialog(context, context.getString(R.string.select_server), serverOptions, serverIndex, new OnOptionSelectedListener() {
                         @Override
                         public void onOptionSelected(int position) {
                             serverIndex = position;
@@ -259,7 +259,7 @@ public class CSSubmitView extends LinearLayout implements ResultCallback, View.O
                 ToastUtils.showLong(context, context.getString(R.string.character_data_missing));
             } else {
                 if (rolePickerDialog == null) {
-                    rolePickerDialog = new BottomSheetPicker(context, context.getString(R.string.select_character), roleOptions, roleIndex, new OnOptionSelectedListener() {
+                    rolePickerDialog = new BottomSheetDialog(context, context.getString(R.string.select_character), roleOptions, roleIndex, new OnOptionSelectedListener() {
                         @Override
                         public void onOptionSelected(int position) {
                             roleIndex = position;
@@ -296,7 +296,7 @@ public class CSSubmitView extends LinearLayout implements ResultCallback, View.O
                 deviceOptions.add(bean3);
             }
             if (devicePickerDialog == null) {
-                devicePickerDialog = new BottomSheetPicker(context, context.getString(R.string.select_device), deviceOptions, deviceIndex, new OnOptionSelectedListener() {
+                devicePickerDialog = new BottomSheetDialog(context, context.getString(R.string.select_device), deviceOptions, deviceIndex, new OnOptionSelectedListener() {
                     @Override
                     public void onOptionSelected(int position) {
                         deviceIndex = position;
@@ -315,7 +315,7 @@ public class CSSubmitView extends LinearLayout implements ResultCallback, View.O
                 ApiClient.requestGet(context, "/api/getCsCate", null, this);
             } else {
                 if (questionTypePickerDialog == null) {
-                    questionTypePickerDialog = new BottomSheetPicker(context, context.getString(R.string.select_issue_type), questionTypeOptions, questionTypeIndex, new OnOptionSelectedListener() {
+                    questionTypePickerDialog = new BottomSheetDialog(context, context.getString(R.string.select_issue_type), questionTypeOptions, questionTypeIndex, new OnOptionSelectedListener() {
                         @Override
                         public void onOptionSelected(int position) {
                             questionTypeIndex = position;
@@ -419,7 +419,7 @@ public class CSSubmitView extends LinearLayout implements ResultCallback, View.O
                 }
             }
             if (questionTypePickerDialog == null) {
-                questionTypePickerDialog = new BottomSheetPicker(context, context.getString(R.string.select_issue_type), questionTypeOptions, questionTypeIndex, new OnOptionSelectedListener() {
+                questionTypePickerDialog = new BottomSheetDialog(context, context.getString(R.string.select_issue_type), questionTypeOptions, questionTypeIndex, new OnOptionSelectedListener() {
                     @Override
                     public void onOptionSelected(int position) {
                         questionTypeIndex = position;

@@ -147,14 +147,14 @@ public class EmailCheckView extends RelativeLayout implements View.OnClickListen
             // The helper is null if no code was sent from this view. The countdown is stopped
             // before the verify request goes out.
             if (countDownHelper != null) {
-                countDownHelper.stopCountDown();
+                countDownHelper.resetButton();
             }
             // The verify request carries the code but not the email address. The address is only
             // checked for being non-empty.
             HashMap<String, Object> params = new LinkedHashMap<>();
             params.put("game_uid", DorbeVioKit.dgKitConfig.getGameUid());
             params.put("verify_ses_code", verCodeEditText.getText().toString().trim());
-            params.put("user_ip", ClickGuard.getUserIp(context));
+            params.put("user_ip", ClickGuard.getIpAddress(context));
             params.put("game_code", DorbeVioKit.dgKitConfig.getGameCode());
             ApiClient.requestPost(context, "/api/verifyses", params, this);
         }

@@ -18,7 +18,7 @@ import com.dorbevio.digeamkit.R;
 import com.dorbevio.digeamkit.module.account.bean.MemInfoBean;
 import com.dorbevio.digeamkit.module.member.bean.BindCodeBean;
 
-import util.ValueUtils;
+import app.util.ObjectUtils;
 import app.util.ToastUtils;
 import app.util.ClickGuard;
 
@@ -83,7 +83,7 @@ public class MemberInfoView extends LinearLayout implements View.OnClickListener
                         // remaining_seconds 90 gives 90000 ms, ticking 1000 ms at a time.
                         target.show();
                         // countdown of the remaining validity of the bind code, ticking every second
-                        dialog.countDownTimer = new CodeCountDownTimer(dialog, dialog.bindCodeBean.getRemaining_seconds() * 1000, 1000L).start();
+                        dialog.countDownTimer = new CodeCountDownTimer(dialog, dialog.bindCode.getRemaining_seconds() * 1000, 1000L).start();
                     }
                     // The dismiss listener receives the BindCodeDialog wrapper, so it can reach
                     // countDownTimer through it.
@@ -132,26 +132,26 @@ public class MemberInfoView extends LinearLayout implements View.OnClickListener
     }
 
     public void setViewData(MemInfoBean memInfoBean) {
-        levelTextView.setText(ValueUtils.toStringOrDefault(memInfoBean.getMembership_level(), ""));
-        nameTextView.setText(ValueUtils.toStringOrDefault(DorbeVioKit.dgKitConfig.getUserName(), ""));
+        levelTextView.setText(ObjectUtils.toStringOrDefault(memInfoBean.getMembership_level(), ""));
+        nameTextView.setText(ObjectUtils.toStringOrDefault(DorbeVioKit.dgKitConfig.getUserName(), ""));
         // A non-empty number hides the link button. Otherwise the text is cleared and the button
         // shown, so a view that is set again does not keep a stale number.
         if (!TextUtils.isEmpty(memInfoBean.getMobile_number())) {// 已绑定手机
-            phoneTextView.setText(ValueUtils.toStringOrDefault(memInfoBean.getMobile_number(), ""));
+            phoneTextView.setText(ObjectUtils.toStringOrDefault(memInfoBean.getMobile_number(), ""));
             phoneCheckButton.setVisibility(GONE);
         } else {// 未绑定手机
             phoneTextView.setText("");
             phoneCheckButton.setVisibility(VISIBLE);
         }
         if (!TextUtils.isEmpty(memInfoBean.getEmail())) {// 已绑定邮箱
-            emailTextView.setText(ValueUtils.toStringOrDefault(memInfoBean.getEmail(), ""));
+            emailTextView.setText(ObjectUtils.toStringOrDefault(memInfoBean.getEmail(), ""));
             emailCheckButton.setVisibility(GONE);
         } else {// 未绑定邮箱
             emailTextView.setText("");
             emailCheckButton.setVisibility(VISIBLE);
         }
 
-        birthdayTextView.setText(ValueUtils.toStringOrDefault(memInfoBean.getBirthday(), ""));
+        birthdayTextView.setText(ObjectUtils.toStringOrDefault(memInfoBean.getBirthday(), ""));
 
         // is_bound_uid 0 shows the bind-code controls. Any other value shows only the completed
         // label.
@@ -191,7 +191,7 @@ public class MemberInfoView extends LinearLayout implements View.OnClickListener
             HashMap<String, Object> params = new LinkedHashMap<>();
             params.put("game_code", DorbeVioKit.dgKitConfig.getGameCode());
             params.put("game_uid", DorbeVioKit.dgKitConfig.getGameUid());
-            params.put("user_ip", ClickGuard.getUserIp(context));
+            params.put("user_ip", ClickGuard.getIpAddress(context));
 
             // Unlike the other requests, this goes through an ApiClient instance. The params are
             // turned into a query string in map insertion order.

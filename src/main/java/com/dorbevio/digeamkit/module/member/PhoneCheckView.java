@@ -28,7 +28,7 @@ import app.util.ToastUtils;
 import app.util.ClickGuard;
 import app.util.SendCodeCountDown;
 
-import sheet.OptionSheetDialog;
+import app.sheet.BottomSheetDialog;
 import app.sheet.OnOptionSelectedListener;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class PhoneCheckView extends RelativeLayout implements View.OnClickListen
 
     public TextView attentionTextView;
 
-    public OptionSheetDialog regionPicker;
+    public BottomSheetDialog regionPicker;
 
     /**
      * -1 means no region is chosen. Sending a code is refused until a region is set, either by the
@@ -185,7 +185,7 @@ public class PhoneCheckView extends RelativeLayout implements View.OnClickListen
             // The picker is built once and reused. The selection is re-synced on every open,
             // because the locale match may have changed the index after the picker was created.
             if(regionPicker == null) {
-                regionPicker = new OptionSheetDialog(context, context.getString(R.string.select_region), regionList, selectedRegionIndex, new OnOptionSelectedListener() {
+                regionPicker = new BottomSheetDialog(context, context.getString(R.string.select_region), regionList, selectedRegionIndex, new OnOptionSelectedListener() {
                     @Override
                     public void onOptionSelected(int position) {
                         selectedRegionIndex = position;
@@ -195,7 +195,7 @@ public class PhoneCheckView extends RelativeLayout implements View.OnClickListen
                 });
             }
             regionPicker.setSelectedIndex(selectedRegionIndex);
-            if (!regionPicker.isDialogShowing()) regionPicker.showDialog();
+            if (!regionPicker.isShowing()) regionPicker.show();
         } else if (view.getId() == R.id.sendVerCode_btn) {
             if (selectedRegionIndex == -1) {
                 ToastUtils.showShort(context, context.getString(R.string.select_region));
@@ -235,14 +235,14 @@ public class PhoneCheckView extends RelativeLayout implements View.OnClickListen
                 return;
             }
             if (countDownHelper != null) {
-                countDownHelper.stopCountDown();
+                countDownHelper.resetButton();
             }
             HashMap<String, Object> params = new LinkedHashMap<>();
             params.put("game_uid", DorbeVioKit.dgKitConfig.getGameUid());
             // The verify request carries the code and birthday but not the phone number or region.
             params.put("verify_sms_code", verCodeEditText.getText().toString().trim());
             params.put("birthday", birthdayTextView.getText().toString().trim());
-            params.put("user_ip", ClickGuard.getUserIp(context));
+            params.put("user_ip", ClickGuard.getIpAddress(context));
             params.put("game_code", DorbeVioKit.dgKitConfig.getGameCode());
             ApiClient.requestPost(context, "/api/verifysms", params, this);
         }

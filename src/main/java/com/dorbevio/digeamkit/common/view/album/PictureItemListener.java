@@ -9,7 +9,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import model.ImageType;
 import app.util.FileUtil;
 import app.util.ImageUtils;
-import util.Logger;
+import app.util.Logger;
 import app.util.ToastUtils;
 
 /**

@@ -242,7 +242,7 @@ public class PictureSelectorActivity extends Activity implements View.OnClickLis
         final int REQUEST_STORAGE = 10086;
         if (requestCode == REQUEST_STORAGE) {
             // Media loads only when every requested permission was granted.
-            boolean isHasPermission = PermissionUtil.isAllGranted(this, permissions, grantResults);
+            boolean isHasPermission = PermissionUtil.isAllGranted(grantResults);
             // 全部取得
             if (isHasPermission) {
                 loadMedia();

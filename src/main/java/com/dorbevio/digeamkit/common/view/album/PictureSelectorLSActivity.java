@@ -228,7 +228,7 @@ public class PictureSelectorLSActivity extends Activity implements View.OnClickL
         final int REQUEST_STORAGE = 10086;
         if (requestCode == REQUEST_STORAGE) {
             // Media loads only when all requested permissions were granted.
-            boolean isHasPermission = PermissionUtil.isAllGranted(this, permissions, grantResults);
+            boolean isHasPermission = PermissionUtil.isAllGranted(grantResults);
             // 全部取得
             if (isHasPermission) {
                 loadMedia();

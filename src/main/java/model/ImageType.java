@@ -1,0 +1,8 @@
+package model;
+
+/**
+ * Where an image comes from.
+ */
+public enum ImageType {
+    LocalImage
+}

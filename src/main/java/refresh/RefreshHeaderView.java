@@ -1,0 +1,33 @@
+package refresh;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
+
+/**
+ * The default refresh header of every SmartRefreshLayout: a line that shows the layout's state.
+ */
+public class RefreshHeaderView extends SimpleComponent implements RefreshHeader {
+
+    public TextView stateText;
+
+    public RefreshHeaderView(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+        stateText = new TextView(context);
+        stateText.setGravity(Gravity.CENTER);
+        int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
+        stateText.setPadding(0, padding, 0, padding);
+        addView(stateText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    @Override
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+        stateText.setText(newState.name());
+    }
+}
