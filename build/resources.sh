@@ -14,7 +14,7 @@ for dir in main test; do
     aar="$target/aars/$dir/$(basename "$file" .aar)/"
     rm -rf "$aar" && mkdir -p "$aar" && unzip -qo "$file" -d "$aar"
     for jar in "$aar"classes.jar "$aar"libs/*.jar; do
-      [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$out"
+      [ -f "$jar" ] && unzip -qqo "$jar" -x 'META-INF/*' -d "$out" 2>/dev/null
     done
   done
 done
