@@ -528,10 +528,13 @@ public class MainTabDialogFragment extends DialogFragment implements View.OnClic
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+        // A dialog replaced by DorbeVioKit.show is dismissed after its fragment has left the
+        // activity; the new overlay keeps the blur then.
+        Activity activity = getActivity();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && activity != null) {
             // Passing null removes the blur that onStart put on the activity.
             RenderEffect blur = null;
-            getActivity().getWindow().getDecorView().setRenderEffect(blur);
+            activity.getWindow().getDecorView().setRenderEffect(blur);
         }
     }
 
