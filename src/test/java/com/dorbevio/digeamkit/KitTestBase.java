@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.dorbevio.digeamkit.common.appcallback.ISdkInfoCallBack;
 import com.dorbevio.digeamkit.common.bean.DGKitConfig;
 import com.dorbevio.digeamkit.common.bean.SDKInfoBean;
+import com.dorbevio.digeamkit.module.member.MemberFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -46,6 +47,7 @@ public abstract class KitTestBase {
         DorbeVioKit.dgKitConfig = null;
         ToastUtils.toast = null;
         ClickGuard.lastClickTime = 0;
+        MemberFragment.isActive = false;
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
@@ -105,6 +107,8 @@ public abstract class KitTestBase {
     /** An activity with the kit initialised for the game and uid, its member registered and loaded. */
     public Activity startKit(String gameCode, String uid) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DorbeVioKit.is_active = false;
+        DorbeVioKit.mMemInfoBean = null;
         DorbeVioKit.init(activity, config(gameCode, uid), recordingCallback());
         waitUntil(() -> DorbeVioKit.is_active && DorbeVioKit.mMemInfoBean != null);
         return activity;
