@@ -25,8 +25,10 @@ for aar in "$target"/aars/main/*/; do
   name="$(basename "$aar")"
   pkg="$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)"
   [ -n "$pkg" ] && packages+=("$pkg")
-  case "$name" in pictureselector-*|constraintlayout-*) continue ;; esac
   if [ -d "$aar/res" ]; then
+    # pictureselector's layouts need constraintlayout's attributes, which aapt v1 can't link:
+    # its other resources (the strings its media loader reads) still go in
+    case "$name" in pictureselector-*) rm -rf "$aar"/res/layout* ;; esac
     # aapt v1 rejects <id name="x"/> in values
     find "$aar/res" -path '*values*' -name '*.xml' -exec sed -i 's/<id name="\([^"]*\)"\s*\/>/<item type="id" name="\1"\/>/g' {} +
     res_args+=(-S "$aar/res")
