@@ -39,7 +39,7 @@ import java.util.zip.Deflater;
  * images, SMS countries, customer service categories) comes from stubs/data.json. The SMS and
  * e-mail codes are written to the console in place of the gateways.
  *
- * Start: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubs.ApiStubServer [-Dexec.args="PORT"]
+ * Start (port 8080): mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubs.ApiStubServer
  */
 public class ApiStubServer {
 
