@@ -30,8 +30,8 @@ public class FeaturedTest extends KitTestBase {
 
     public static void clickCurrentImage(DalteNoFragment featured) {
         RecyclerView pages = (RecyclerView) featured.banner.getViewPager2().getChildAt(0);
-        waitUntil(() -> pages.findViewHolderForAdapterPosition(featured.banner.getCurrentItem()) != null);
-        ((FeaturedBannerAdapter.FeaturedViewHolder) pages.findViewHolderForAdapterPosition(featured.banner.getCurrentItem())).imageView.performClick();
+        FeaturedBannerAdapter.FeaturedViewHolder holder = holderAt(pages, featured.banner.getCurrentItem());
+        holder.imageView.performClick();
         waitUntil(() -> true);
     }
 

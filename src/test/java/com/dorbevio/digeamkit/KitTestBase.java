@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorbevio.digeamkit.common.appcallback.ISdkInfoCallBack;
 import com.dorbevio.digeamkit.common.bean.DGKitConfig;
 import com.dorbevio.digeamkit.common.bean.SDKInfoBean;
@@ -83,6 +85,13 @@ public abstract class KitTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** The holder of a list row, once the list has laid it out. */
+    @SuppressWarnings("unchecked")
+    public static <T extends RecyclerView.ViewHolder> T holderAt(RecyclerView list, int position) {
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return (T) list.findViewHolderForAdapterPosition(position);
     }
 
     public ISdkInfoCallBack recordingCallback() {

@@ -19,8 +19,7 @@ import notice.NoticeFragment;
 public class NoticeTest extends KitTestBase {
 
     public static View row(NoticeFragment notices, int position) {
-        waitUntil(() -> notices.recyclerView.findViewHolderForAdapterPosition(position) != null);
-        return notices.recyclerView.findViewHolderForAdapterPosition(position).itemView;
+        return holderAt(notices.recyclerView, position).itemView;
     }
 
     @Test

@@ -16,7 +16,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorbevio.digeamkit.common.view.album.PictureAdapter;
 import com.dorbevio.digeamkit.common.view.album.PictureSelectorActivity;
@@ -105,9 +104,8 @@ public class PictureSelectorTest extends KitTestBase {
     }
 
     public static void clickSelect(PictureSelectorActivity activity, int position) {
-        RecyclerView list = activity.recyclerView;
-        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        ((PictureAdapter.PictureHolder) list.findViewHolderForAdapterPosition(position)).selectView.performClick();
+        PictureAdapter.PictureHolder holder = holderAt(activity.recyclerView, position);
+        holder.selectView.performClick();
     }
 
     @Test
@@ -143,9 +141,8 @@ public class PictureSelectorTest extends KitTestBase {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         PictureSelectorLSActivity activity = Robolectric.buildActivity(PictureSelectorLSActivity.class).setup().get();
         waitUntil(() -> activity.mediaList.size() == 4);
-        RecyclerView list = activity.recyclerView;
-        waitUntil(() -> list.findViewHolderForAdapterPosition(3) != null);
-        ((PictureAdapter.PictureHolder) list.findViewHolderForAdapterPosition(3)).selectView.performClick();
+        PictureAdapter.PictureHolder holder = holderAt(activity.recyclerView, 3);
+        holder.selectView.performClick();
         activity.confirmButton.performClick();
         assertEquals(pictures.get(3).getPath(), shadowOf(activity).getResultIntent().getStringExtra("picPath"));
 
