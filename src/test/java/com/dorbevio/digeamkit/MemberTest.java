@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.PixelFormat;
 import android.view.View;
 import android.widget.TextView;
 
@@ -111,6 +112,7 @@ public class MemberTest extends KitTestBase {
         phone.findViewById(R.id.submit_btn).performClick();
         waitUntil(() -> "0987654321".equals(text(member.memberInfoView.phoneTextView)));
         assertEquals(activity.getString(R.string.successfully_linked), text(phone.attentionTextView));
+        assertEquals(PixelFormat.OPAQUE, phone.getBackground().getOpacity());
         assertEquals(activity.getString(R.string.send_ver_code), text(phone.sendVerCodeButton));
         assertEquals("2001-03-05", stub.members.get("DEMO/p1").getString("birthday"));
     }
@@ -140,7 +142,11 @@ public class MemberTest extends KitTestBase {
         email.findViewById(R.id.submit_btn).performClick();
         waitUntil(() -> "new@example.com".equals(text(member.memberInfoView.emailTextView)));
         assertEquals(activity.getString(R.string.successfully_linked), text(email.attentionTextView));
-        assertEquals(View.VISIBLE, member.memberInfoView.getVisibility());
         assertEquals(View.GONE, member.noRegisterView.getVisibility());
+        // the check view, drawn opaque over the reloaded member info, stays until back
+        assertEquals(PixelFormat.OPAQUE, email.getBackground().getOpacity());
+        OverlayTest.pressBack(overlay);
+        assertEquals(View.GONE, email.getVisibility());
+        assertEquals(View.VISIBLE, member.memberInfoView.getVisibility());
     }
 }

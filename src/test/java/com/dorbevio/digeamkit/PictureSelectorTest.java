@@ -2,6 +2,7 @@ package com.dorbevio.digeamkit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,10 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 
 
 import com.dorbevio.digeamkit.common.view.album.PictureAdapter;
@@ -25,19 +29,25 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PictureSelectorTest extends KitTestBase {
+
+    public static final int PHOTO_COLOR = 0xFF20A060;
 
     public static final List<File> pictures = new ArrayList<>();
 
-    /** The device's media store, holding the pictures of this test. */
+    /** The device's media store, holding and serving the pictures of this test. */
     public static class MediaStoreProvider extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -70,6 +80,12 @@ public class PictureSelectorTest extends KitTestBase {
         }
 
         @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            File file = pictures.get(Integer.parseInt(uri.getLastPathSegment()) - 1);
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
         public String getType(Uri uri) {
             return null;
         }
@@ -95,6 +111,11 @@ public class PictureSelectorTest extends KitTestBase {
         pictures.clear();
         for (long size : new long[]{10_000, 4L * 1024 * 1024, 20_000, 30_000}) {
             File file = File.createTempFile("photo", ".png");
+            Bitmap photo = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(PHOTO_COLOR);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
             try (RandomAccessFile raf = new RandomAccessFile(file, "rw")) {
                 raf.setLength(size);
             }
@@ -114,6 +135,12 @@ public class PictureSelectorTest extends KitTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureSelectorActivity.class).putExtra("max_select", 2);
         PictureSelectorActivity activity = Robolectric.buildActivity(PictureSelectorActivity.class, intent).setup().get();
         waitUntil(() -> activity.mediaList.size() == 4);
+
+        assertNull(activity.getActionBar());
+        // the device's picture is drawn with its own pixels, not the error placeholder
+        PictureAdapter.PictureHolder first = holderAt(activity.recyclerView, 0);
+        waitUntil(() -> first.pictureView.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) first.pictureView.getDrawable()).getBitmap().getPixel(5, 5) == PHOTO_COLOR);
 
         clickSelect(activity, 0);
         assertEquals(activity.getString(R.string.confirm) + "(1)", activity.confirmButton.getText().toString());
@@ -140,6 +167,7 @@ public class PictureSelectorTest extends KitTestBase {
     public void landscapeSelectorReturnsItsPicturesAndBackCancels() {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         PictureSelectorLSActivity activity = Robolectric.buildActivity(PictureSelectorLSActivity.class).setup().get();
+        assertNull(activity.getActionBar());
         waitUntil(() -> activity.mediaList.size() == 4);
         PictureAdapter.PictureHolder holder = holderAt(activity.recyclerView, 3);
         holder.selectView.performClick();
