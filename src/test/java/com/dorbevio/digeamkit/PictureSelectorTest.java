@@ -109,10 +109,10 @@ public class PictureSelectorTest extends KitTestBase {
     @Before
     public void fillMediaStore() throws Exception {
         pictures.clear();
+        Bitmap photo = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(PHOTO_COLOR);
         for (long size : new long[]{10_000, 4L * 1024 * 1024, 20_000, 30_000}) {
             File file = File.createTempFile("photo", ".png");
-            Bitmap photo = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-            photo.eraseColor(PHOTO_COLOR);
             try (FileOutputStream out = new FileOutputStream(file)) {
                 photo.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
