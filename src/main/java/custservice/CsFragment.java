@@ -108,7 +108,7 @@ public class CsFragment extends BaseFragment implements ResultCallback, View.OnC
             pickDate(endTimeText);
         } else if (v.getId() == R.id.query_btn) {
             HashMap<String, Object> params = new LinkedHashMap<>();
-            params.put("DorbevioUID", DorbeVioKit.mMemInfoBean.getDorbevioUID());
+            params.put("DorbevioUID", null == DorbeVioKit.mMemInfoBean ? "" : DorbeVioKit.mMemInfoBean.getDorbevioUID());
             params.put("game_code", DorbeVioKit.dgKitConfig.getGameCode());
             params.put("start_time", startTimeText.getText().toString());
             params.put("end_time", endTimeText.getText().toString());

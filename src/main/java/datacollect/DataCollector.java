@@ -18,7 +18,7 @@ public class DataCollector {
      * A POST with the params in the query string and no loading dialog. The callback may be null.
      */
     public static void report(Context context, String path, HashMap<String, Object> params, ICollectDataCallBack callBack) {
-        new ApiClient().execute(context, null, true, path, ApiClient.buildQuery(params), null, null, 2, new ResultCallback() {
+        new ApiClient().execute(context, null, false, path, ApiClient.buildQuery(params), null, null, 2, new ResultCallback() {
             @Override
             public void onSuccess(String url, String json) {
                 if (null != callBack) {

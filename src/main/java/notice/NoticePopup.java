@@ -27,6 +27,10 @@ public class NoticePopup {
      */
     public WeakReference<Dialog> dialogRef;
     /**
+     * Holds the dialog as long as this object lives, so dialogRef is not cleared before show.
+     */
+    public Dialog dialog;
+    /**
      * 彈窗按鈕監聽
      */
     public NoticeDialogListener listener;
@@ -51,10 +55,10 @@ public class NoticePopup {
      * 構造函數
      */
     public NoticePopup(Context context){
-        // dialogRef is always null in a new instance, so the dialog is always built here and held
-        // only weakly; it can be collected once nothing else references it.
+        // dialogRef is always null in a new instance, so the dialog is always built here.
         if (null == dialogRef) {
             Dialog dialog = createDialog(context);
+            this.dialog = dialog;
             dialogRef = new WeakReference<>(dialog);
         }
     }
@@ -81,7 +85,7 @@ public class NoticePopup {
             sureButton = rootView.findViewById(R.id.sure_btn);
             //設置取消監聽
             cancelButton.setOnClickListener(new View.OnClickListener() {
-                // The listener runs before dismiss; a collected or already hidden dialog is
+                // The listener runs before dismiss; a missing or already hidden dialog is
                 // skipped, and dismiss errors are only printed.
                 @Override
                 public void onClick(View view) {

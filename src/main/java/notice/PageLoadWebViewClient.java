@@ -2,19 +2,20 @@ package notice;
 
 import android.graphics.Bitmap;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import app.ui.BaseFragment;
 import app.util.Logger;
 
 /**
  * 公告網頁載入狀態監聽
+ * A WebView holds one client, so this one also keeps clicked links inside it.
  */
-public class PageLoadWebViewClient extends WebViewClient {
+public class PageLoadWebViewClient extends UrlLoadingWebViewClient {
 
     public final BaseFragment fragment;
 
     public PageLoadWebViewClient(BaseFragment fragment) {
+        super(fragment);
         this.fragment = fragment;
     }
 

@@ -13,6 +13,7 @@ import app.util.Logger;
 import app.widget.CallCancelListener;
 import app.widget.LoadingDialog;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class ApiClient {
     }
 
     public static void requestWithView(Context context, View view, boolean isShowDialog, String url, HashMap<String,Object> requets, ResultCallback callback) {
-        new ApiClient().execute(context, null, isShowDialog, url, buildQuery(requets), null, null, 1, callback);
+        new ApiClient().execute(context, view, isShowDialog, url, buildQuery(requets), null, null, 1, callback);
     }
 
     public static void requestGet(Context context, String url, HashMap<String,Object> requets, ResultCallback callback) {
@@ -154,8 +155,9 @@ public class ApiClient {
                     if (callback != null) {
 
                         // Success needs both transport code 200 and a JSON code of 1. Any other
-                        // JSON code goes to onError with the server's code and message. An empty
-                        // body with 200 calls neither method.
+                        // JSON code goes to onError with the server's code and message, and a body
+                        // that is not JSON to onError with -1. An empty body with 200 calls neither
+                        // method.
                         if (ApiClient.COMPLETED_CODE_SUCCESS == msg.what) {
                             if (!TextUtils.isEmpty(data)) {
                                 JSONObject jsonObject = JSONObject.parseObject(data);
@@ -173,6 +175,9 @@ public class ApiClient {
                         }
 
                     }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    callback.onError(requestTag, COMPLETED_CODE_ERROR, "服務器異常");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -153,7 +153,7 @@ public class RequestTask implements Runnable {
             Call call = ApiClient.httpClient.newCall(request);
 
             // Show loading dialog if needed
-            if (!showDialog) {
+            if (showDialog) {
                 // A dialog needs an activity window, so Service and Application contexts never get
                 // one. The call travels with the message so the dialog can hold it.
                 if (!(context instanceof Service || context instanceof Application)) {

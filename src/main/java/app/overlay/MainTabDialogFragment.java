@@ -282,6 +282,15 @@ public class MainTabDialogFragment extends DialogFragment implements View.OnClic
     }
 
     /**
+     * Stops the events that onCreateView registered for, once the view is gone.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
      * 用來監聽fragment事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -488,6 +497,10 @@ public class MainTabDialogFragment extends DialogFragment implements View.OnClic
                 getDialog().getWindow().setBackgroundDrawable(drawable);
                 // Clean up resources
                 originalBitmap.recycle();
+                inputAlloc.destroy();
+                outputAlloc.destroy();
+                blurScript.destroy();
+                rs.destroy();
             }
         }
     }

@@ -44,6 +44,8 @@ public class BottomSheetDialog {
     public OnOptionSelectedListener listener;
     // 選單物件
     public WeakReference<Dialog> dialogRef;
+    // Holds the dialog as long as this object lives, so dialogRef is not cleared before show.
+    public Dialog dialog;
     // layout 的 GridView 物件
     public GridView gridView;
     // 底部彈出選單的清單
@@ -74,6 +76,7 @@ public class BottomSheetDialog {
             this.selectedIndex = selectedIndex;
             this.listener = listener ;
             Dialog dialog = createDialog(context);
+            this.dialog = dialog;
             dialogRef = new WeakReference<>(dialog);
         }
     }//BottomSheetDialog
@@ -84,8 +87,7 @@ public class BottomSheetDialog {
      */
     public boolean isShowing () {
 
-        // Also false when the dialog was never built because the context was null, or when it has
-        // been collected.
+        // Also false when the dialog was never built because the context was null.
         Dialog dialog = dialogRef.get();
 
         if (dialog == null)

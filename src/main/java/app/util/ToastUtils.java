@@ -14,6 +14,7 @@ public class ToastUtils {
             toast = Toast.makeText(context.getApplicationContext(),  Str, Toast.LENGTH_LONG);
         }else {
             toast.setText(Str);
+            toast.setDuration(Toast.LENGTH_LONG);
         }
         toast.show();
         Logger.log(context, Str);
@@ -28,6 +29,7 @@ public class ToastUtils {
             toast = Toast.makeText(context.getApplicationContext(),  Str, Toast.LENGTH_SHORT);
         }else {
             toast.setText(Str);
+            toast.setDuration(Toast.LENGTH_SHORT);
         }
         toast.show();
         Logger.log(context, Str);

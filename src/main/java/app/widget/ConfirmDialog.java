@@ -40,10 +40,13 @@ public class ConfirmDialog {
     public Button sureButton;
 
     /**
-     * Only a weak reference to the dialog is kept. If it was never built or has been collected,
-     * show() and the button handlers do nothing.
+     * If the dialog was never built, show() and the button handlers do nothing.
      */
     public WeakReference<Dialog> dialogRef;
+    /**
+     * Holds the dialog as long as this object lives, so dialogRef is not cleared before show.
+     */
+    public Dialog dialog;
 
     /**
      * 產生 [提示開啟權限彈出框] 物件
@@ -56,6 +59,7 @@ public class ConfirmDialog {
         if ( dialogRef == null ) {
 
             Dialog dialog = createDialog(context);
+            this.dialog = dialog;
             dialogRef = new WeakReference<>(dialog);
         }
     }//ConfirmDialog

@@ -27,6 +27,10 @@ public class LoadingDialog {
      * null when the context was null.
      */
     public WeakReference<Dialog> dialogRef;
+    /**
+     * Holds the dialog as long as this object lives, so dialogRef is not cleared before show.
+     */
+    public Dialog dialog;
 
     /**
      * May be null. CallCancelListener reads it at dismiss time, so it can also be assigned after
@@ -43,6 +47,7 @@ public class LoadingDialog {
         if ( dialogRef == null ) {
 
             Dialog dialog = createDialog(context);
+            this.dialog = dialog;
             dialogRef = new WeakReference<>(dialog);
         }
     }//LoadingDialog
@@ -59,6 +64,7 @@ public class LoadingDialog {
         if ( dialogRef == null ) {
 
             Dialog dialog = createDialog(context);
+            this.dialog = dialog;
             dialogRef = new WeakReference<>(dialog);
             this.call = call;
         }

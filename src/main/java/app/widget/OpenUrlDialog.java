@@ -1,6 +1,7 @@
 package app.widget;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -39,10 +40,13 @@ public class OpenUrlDialog {
     public Button sureButton;
 
     /**
-     * Only a weak reference is kept. A null or collected dialog makes show() and the buttons do
-     * nothing.
+     * A null dialog makes show() and the buttons do nothing.
      */
     public WeakReference<Dialog> dialogRef;
+    /**
+     * Holds the dialog as long as this object lives, so dialogRef is not cleared before show.
+     */
+    public Dialog dialog;
 
     /**
      * 產生 [提示開啟連結彈出框] 物件
@@ -56,6 +60,7 @@ public class OpenUrlDialog {
         if ( dialogRef == null ) {
             this.url = url;
             Dialog dialog = createDialog(context);
+            this.dialog = dialog;
             dialogRef = new WeakReference<>(dialog);
         }
     }//OpenUrlDialog
@@ -96,8 +101,8 @@ public class OpenUrlDialog {
                 }
             });
 
-            // With a null or empty url only the toast is shown and the dialog stays open. Only a
-            // non-empty url is opened, and only then does the dialog close.
+            // With a null or empty url, or one that no app opens, only the toast is shown and the
+            // dialog stays open. Only a url that is opened closes the dialog.
             sureButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -111,7 +116,13 @@ public class OpenUrlDialog {
                         // handles the link.
                         intent.setAction(Intent.ACTION_VIEW);    //設置Action
                         intent.setData(Uri.parse(url));                  //設置URI
-                        context.startActivity(intent);
+                        // A link that no app can open is treated like an empty one.
+                        try {
+                            context.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            ToastUtils.showShort(context, context.getString(R.string.invalid_url));
+                            return;
+                        }
                         // 關閉彈出框
                         Dialog dialog = dialogRef.get();
                         if (dialog != null) {

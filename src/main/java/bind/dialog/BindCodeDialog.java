@@ -31,6 +31,8 @@ public class BindCodeDialog {
     // If the only reference to an object is a WeakReference,
     // the object could get garbage collected.
     public WeakReference<Dialog> dialogRef;
+    // Holds the dialog as long as this object lives, so dialogRef is not cleared before show.
+    public Dialog dialog;
 
     public BindCodeDialog(Context context, BindCodeBean bindCode) {
         if (dialogRef == null) {
@@ -38,6 +40,7 @@ public class BindCodeDialog {
             // there.
             this.bindCode = bindCode;
             Dialog dialog = createDialog(context);
+            this.dialog = dialog;
             dialogRef = new WeakReference<>(dialog);
         }
     }

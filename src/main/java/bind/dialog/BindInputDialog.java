@@ -46,11 +46,14 @@ public class BindInputDialog implements ResultCallback {
     // If the only reference to an object is a WeakReference,
     // the object could get garbage collected.
     public WeakReference<Dialog> dialogRef;
+    // Holds the dialog as long as this object lives, so dialogRef is not cleared before show.
+    public Dialog dialog;
 
     public BindInputDialog(Context context) {
         if (dialogRef == null) {
             this.context = context;
             Dialog dialog = createDialog(context);
+            this.dialog = dialog;
             dialogRef = new WeakReference<>(dialog);
         }
     }

@@ -33,10 +33,13 @@ public class LinkHintDialog {
     // If the only reference to an object is a WeakReference,
     // the object could get garbage collected.
     public WeakReference<Dialog> dialogRef;
+    // Holds the dialog as long as this object lives, so dialogRef is not cleared before show.
+    public Dialog dialog;
 
     public LinkHintDialog(Context context) {
         if (dialogRef == null) {
             Dialog dialog = createDialog(context);
+            this.dialog = dialog;
             dialogRef = new WeakReference<>(dialog);
         }
     }
@@ -64,8 +67,8 @@ public class LinkHintDialog {
             // 確定
             sureButton = layout.findViewById(R.id.sure_btn);
 
-            // Cancel posts resetMember before dismissing. Subscribers are notified even if the
-            // dialog has already been collected.
+            // Cancel posts resetMember before dismissing. Subscribers are notified even if there
+            // is no dialog to dismiss.
             cancelButton.setOnClickListener(new View.OnClickListener() { // 點取消
                 public void onClick(View v) {
                     OverlayEventState event = new OverlayEventState();
@@ -117,7 +120,7 @@ public class LinkHintDialog {
     }
 
     /**
-     * Does nothing if the dialog was never created or has been collected. The dismiss listener is
+     * Does nothing if the dialog was never created. The dismiss listener is
      * set after show and replaced on every call, so repeated calls leave one listener.
      */
     public void show() {

@@ -196,14 +196,16 @@ public class DorbeVioKit {
             @Override
             public void onSuccess(String tag, String responseBody) {
                 MemInfoBean memInfoBean = ResponseParser.parseResponse(responseBody, MemInfoBean.class);
-                // This is the only place mMemInfoBean is assigned. loginLog, gameQuit and
-                // gameResume read it, so they need this success path to have run first.
+                // loginLog, gameQuit and gameResume send its DorbevioUID, empty until this
+                // success path has run.
                 DorbeVioKit.mMemInfoBean = memInfoBean;
                 // 如果有設置是否綁定UID，且已綁定則設置DGKitConfig的GameUid
                 if ((null != memInfoBean) && (1 == memInfoBean.getIs_bound_uid()) && (!TextUtils.isEmpty(mMemInfoBean.getPrimaryUID()))) {
                     dgKitConfig.setGameUid(mMemInfoBean.getPrimaryUID());
                 }
-                Logger.debug(TAG, "DorbevioUID: " + mMemInfoBean.getDorbevioUID());
+                if (null != memInfoBean) {
+                    Logger.debug(TAG, "DorbevioUID: " + mMemInfoBean.getDorbevioUID());
+                }
             }
 
             @Override
@@ -275,8 +277,8 @@ public class DorbeVioKit {
                             public void onCancel() {
                             }
                         };
-                        // The popup may have no dialog by now; that announcement is skipped and
-                        // the loop continues with the next one.
+                        // A popup without a dialog is skipped and the loop continues with the
+                        // next one.
                         Dialog dialog = popup.dialogRef.get();
                         if (null == dialog) {
                             continue;
@@ -377,7 +379,7 @@ public class DorbeVioKit {
         }
         HashMap<String, Object> params = new LinkedHashMap<>();
         // 1.通用參數
-        params.put("DorbevioUID", ObjectUtils.toStringOrDefault(mMemInfoBean.getDorbevioUID(), ""));
+        params.put("DorbevioUID", null == mMemInfoBean ? "" : ObjectUtils.toStringOrDefault(mMemInfoBean.getDorbevioUID(), ""));
         params.put("mobile_os", 1);
         params.put("mobile_os_ver", Build.VERSION.RELEASE);
         params.put("lang_code", Locale.getDefault().getCountry());
@@ -684,8 +686,8 @@ public class DorbeVioKit {
 
     /**
      * Lower-case "user_ip" is passed to CommonParams here and in gameResume, unlike "USER_IP"
-     * elsewhere. Instead of game_uid these two send the member's ID, so getMemInfo must have
-     * succeeded first.
+     * elsewhere. Instead of game_uid these two send the member's ID, empty until getMemInfo has
+     * succeeded.
      */
     public static void gameQuit(Context context, ICollectDataCallBack callBack) {
         if (!DorbeVioKit.is_active) {
@@ -698,7 +700,7 @@ public class DorbeVioKit {
         // 1.通用參數
         CommonParams.putCommonParams(dgKitConfig, params, "game_code", context, "user_ip");
         // 2.帶入會員ID
-        params.put("DorbevioUID", mMemInfoBean.getDorbevioUID());
+        params.put("DorbevioUID", null == mMemInfoBean ? "" : mMemInfoBean.getDorbevioUID());
 
         // 傳送請求
         DataCollector.report(context, "/api/sdk/gameQuit", params, callBack);
@@ -714,7 +716,7 @@ public class DorbeVioKit {
         // 1.通用參數
         CommonParams.putCommonParams(dgKitConfig, params, "game_code", context, "user_ip");
         // 2.帶入會員ID
-        params.put("DorbevioUID", mMemInfoBean.getDorbevioUID());
+        params.put("DorbevioUID", null == mMemInfoBean ? "" : mMemInfoBean.getDorbevioUID());
 
         // 傳送請求
         DataCollector.report(context, "/api/sdk/gameResume", params, callBack);

@@ -1,16 +1,25 @@
 package com.dorbevio.digeamkit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 
 import app.net.ApiClient;
 import app.net.ResultCallback;
+import stubs.ApiStubServer;
 
 public class ApiClientTest extends KitTestBase {
 
@@ -38,6 +47,35 @@ public class ApiClientTest extends KitTestBase {
     public void signedRequestComesBackDecoded() {
         getDirection(Robolectric.buildActivity(Activity.class).setup().get());
         assertEquals("success:/api/getGameDirectionType:{\"code\":1,\"message\":\"success\",\"data\":{\"direction_type\":2}}", calls.get(0));
+    }
+
+    @Test
+    public void requestWithViewDisablesItsViewAndShowsLoadingOnlyWhenAsked() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DorbeVioKit.dgKitConfig = config("LAND", "u1");
+        LinkedHashMap<String, Object> params = new LinkedHashMap<>();
+        params.put("game_code", "LAND");
+        View button = new View(activity);
+        button.setClickable(true);
+        ApiClient.requestWithView(activity, button, true, "/api/getGameDirectionType", params, recorder);
+        assertFalse(button.isClickable());
+        waitUntil(() -> !calls.isEmpty());
+        assertTrue(button.isClickable());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.findViewById(R.id.loading_iv) != null && !loading.isShowing());
+
+        ShadowDialog.reset();
+        calls.clear();
+        getDirection(activity);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void bodyThatIsNotJsonComesBackAsAnError() {
+        stub.server.createContext("/api/getGameDirectionType", exchange -> ApiStubServer.send(exchange, "text/plain",
+                Base64.getEncoder().encode("<html>Bad gateway</html>".getBytes(StandardCharsets.UTF_8))));
+        getDirection(Robolectric.buildActivity(Activity.class).setup().get());
+        assertEquals("error:/api/getGameDirectionType:-1:服務器異常", calls.get(0));
     }
 
     @Test

@@ -74,5 +74,11 @@ public class CustomerHistoryTest extends KitTestBase {
         fragment.queryPage.findViewById(R.id.query_btn).performClick();
         waitUntil(() -> activity.getString(R.string.no_customer_history).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, fragment.currentPage);
+
+        // nor has a member whose info did not load
+        DorbeVioKit.mMemInfoBean = null;
+        ShadowToast.reset();
+        fragment.queryPage.findViewById(R.id.query_btn).performClick();
+        waitUntil(() -> activity.getString(R.string.no_customer_history).equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -14,6 +14,7 @@ import com.dorbevio.digeamkit.common.bean.DGKitGameServerBean;
 import com.dorbevio.digeamkit.common.bean.DGKitModule;
 import com.dorbevio.digeamkit.common.bean.GameServerRoleBean;
 import com.dorbevio.digeamkit.common.view.album.PictureSelectorActivity;
+import com.dorbevio.digeamkit.module.account.bean.MemInfoBean;
 import com.dorbevio.digeamkit.module.custser.CSSubmitView;
 
 import org.junit.Test;
@@ -136,6 +137,13 @@ public class CustomerServiceTest extends KitTestBase {
         choose(form.questionTypePickerDialog, 0);
         submit(form);
         assertEquals(activity.getString(R.string.enter_add_info), ShadowToast.getTextOfLatestToast());
+        // a member whose info did not load is refused by the server
+        MemInfoBean member = DorbeVioKit.mMemInfoBean;
+        DorbeVioKit.mMemInfoBean = null;
+        form.remarkEditText.setText("I lost my sword");
+        submit(form);
+        waitUntil(() -> "incomplete form".equals(ShadowToast.getTextOfLatestToast()));
+        DorbeVioKit.mMemInfoBean = member;
 
         for (int i = 1; i <= 2; i++) {
             int tickets = i;

@@ -48,6 +48,9 @@ public class FeaturedTest extends KitTestBase {
         assertNotNull(featured.webView);
         assertEquals("https://example.com/featured1", shadowOf(featured.webView).getLastLoadedUrl());
         assertEquals(View.GONE, featured.banner.getVisibility());
+        // a link in the page opens in the same WebView
+        assertTrue(shadowOf(featured.webView).getWebViewClient().shouldOverrideUrlLoading(featured.webView, "https://example.com/more"));
+        assertEquals("https://example.com/more", shadowOf(featured.webView).getLastLoadedUrl());
         OverlayTest.pressBack(overlay);
         assertNull(featured.webView);
         assertEquals(View.VISIBLE, featured.banner.getVisibility());
@@ -64,6 +67,14 @@ public class FeaturedTest extends KitTestBase {
 
         featured.openUrlDialog.url = "";
         featured.openUrlDialog.show();
+        featured.openUrlDialog.sureButton.performClick();
+        assertEquals(activity.getString(R.string.invalid_url), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        // a link that no app opens gets the same answer
+        shadowOf(activity.getApplication()).checkActivities(true);
+        ShadowToast.reset();
+        featured.openUrlDialog.url = "example.com/featured2";
         featured.openUrlDialog.sureButton.performClick();
         assertEquals(activity.getString(R.string.invalid_url), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());

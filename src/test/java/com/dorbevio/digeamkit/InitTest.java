@@ -26,9 +26,12 @@ public class InitTest extends KitTestBase {
         // getMemInfo's 100201 led to addMemInfo and a second getMemInfo
         assertEquals("DV100001", DorbeVioKit.mMemInfoBean.getDorbevioUID());
         assertEquals("DV100001", stub.members.get("DEMO/new-player").getString("DorbevioUID"));
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog popup = ShadowDialog.getLatestDialog();
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.title_tv) != null));
+        Dialog popup = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.title_tv) != null).findFirst().get();
         assertTrue(popup.isShowing());
+        // init's requests ask for the loading dialog, and their answers close it
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.loading_iv) != null));
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.loading_iv) != null && d.isShowing()));
         assertEquals("Welcome", ((TextView) popup.findViewById(R.id.title_tv)).getText().toString());
         assertEquals("Thanks for playing.", ((TextView) popup.findViewById(R.id.content_tv)).getText().toString());
         assertFalse(calls.toString(), calls.stream().anyMatch(c -> c.startsWith("error")));

@@ -35,6 +35,8 @@ public class NoticeTest extends KitTestBase {
         row(notices, 0).findViewById(R.id.content_rl).performClick();
         assertEquals("https://example.com/maintenance", shadowOf(notices.webView).getLastLoadedUrl());
         assertEquals(View.GONE, notices.refreshLayout.getVisibility());
+        assertTrue(shadowOf(notices.webView).getWebViewClient().shouldOverrideUrlLoading(notices.webView, "https://example.com/more"));
+        assertEquals("https://example.com/more", shadowOf(notices.webView).getLastLoadedUrl());
         OverlayTest.pressBack(overlay);
         assertEquals(View.VISIBLE, notices.refreshLayout.getVisibility());
 

@@ -2,6 +2,7 @@ package com.dorbevio.digeamkit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,11 +13,23 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.dorbevio.digeamkit.common.bean.DGKitModule;
+import com.dorbevio.digeamkit.module.member.bean.BindCodeBean;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+
 import app.overlay.MainTabDialogFragment;
+import app.sheet.BottomSheetDialog;
+import app.widget.ConfirmDialog;
+import app.widget.LoadingDialog;
+import app.widget.OpenUrlDialog;
+import bind.dialog.BindCodeDialog;
+import bind.dialog.BindInputDialog;
+import bind.dialog.LinkHintDialog;
+import notice.NoticePopup;
 
 public class OverlayTest extends KitTestBase {
 
@@ -69,6 +82,29 @@ public class OverlayTest extends KitTestBase {
 
         overlay.getView().findViewById(R.id.tab_close_iv).performClick();
         waitUntil(() -> activity.getFragmentManager().findFragmentByTag("mainFragment") == null);
+        assertFalse(EventBus.getDefault().isRegistered(overlay));
+    }
+
+    @Test
+    public void dialogsOutliveAGarbageCollectionBeforeTheyShow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BottomSheetDialog sheet = new BottomSheetDialog(activity, "Server", new ArrayList<>(), -1, null);
+        ConfirmDialog confirm = new ConfirmDialog(activity);
+        LoadingDialog loading = new LoadingDialog(activity);
+        OpenUrlDialog openUrl = new OpenUrlDialog(activity, "https://example.com");
+        NoticePopup popup = new NoticePopup(activity);
+        LinkHintDialog linkHint = new LinkHintDialog(activity);
+        BindInputDialog bindInput = new BindInputDialog(activity);
+        BindCodeDialog bindCode = new BindCodeDialog(activity, new BindCodeBean());
+        System.gc();
+        assertNotNull(sheet.dialogRef.get());
+        assertNotNull(confirm.dialogRef.get());
+        assertNotNull(loading.dialogRef.get());
+        assertNotNull(openUrl.dialogRef.get());
+        assertNotNull(popup.dialogRef.get());
+        assertNotNull(linkHint.dialogRef.get());
+        assertNotNull(bindInput.dialogRef.get());
+        assertNotNull(bindCode.dialogRef.get());
     }
 
     @Test

@@ -11,7 +11,10 @@ import com.dorbevio.digeamkit.common.appcallback.ICollectDataCallBack;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.Arrays;
 import java.util.List;
+
+import stubs.ApiStubServer;
 
 public class ReportTest extends KitTestBase {
 
@@ -60,6 +63,21 @@ public class ReportTest extends KitTestBase {
         params = lastEvent("/api/sdk/loginLog");
         assertEquals("DV100001", params.getString("DorbevioUID"));
         assertEquals("s1", params.getString("game_server"));
+    }
+
+    @Test
+    public void memberReportsGoOutWithAnEmptyMemberWhenItsInfoFailed() {
+        stub.server.createContext("/api/getMemInfo", exchange -> ApiStubServer.reply(exchange, 100500, "busy", null));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DorbeVioKit.init(activity, config("DEMO", "p1"), recordingCallback());
+        waitUntil(() -> DorbeVioKit.is_active);
+        DorbeVioKit.loginLog(activity, "s1", callback("loginLog"));
+        DorbeVioKit.gameQuit(activity, callback("gameQuit"));
+        DorbeVioKit.gameResume(activity, callback("gameResume"));
+        waitUntil(() -> calls.containsAll(Arrays.asList("loginLog:ok", "gameQuit:ok", "gameResume:ok")));
+        for (JSONObject event : stub.events.get("DEMO")) {
+            assertEquals("", event.getJSONObject("params").getString("DorbevioUID"));
+        }
     }
 
     @Test

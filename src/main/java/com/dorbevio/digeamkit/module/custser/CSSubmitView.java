@@ -378,7 +378,7 @@ public class CSSubmitView extends LinearLayout implements ResultCallback, View.O
             // A LinkedHashMap keeps the parameters in the order they are put, both for the query
             // string and for the form fields.
             HashMap<String, Object> params = new LinkedHashMap<>();
-            params.put("DorbevioUID", DorbeVioKit.mMemInfoBean.getDorbevioUID());
+            params.put("DorbevioUID", null == DorbeVioKit.mMemInfoBean ? "" : DorbeVioKit.mMemInfoBean.getDorbevioUID());
             params.put("game_code", DorbeVioKit.dgKitConfig.getGameCode());
             if (!TextUtils.isEmpty(roleText.getText().toString().trim())) {
                 // roleText is cleared whenever roleIndex is set to -1, so non-empty text is taken

@@ -73,6 +73,9 @@ public class MemberFragment  extends BaseFragment implements ResultCallback {
             if (infoBean !=null && 1==infoBean.getIs_bound_uid() && !TextUtils.isEmpty(DorbeVioKit.mMemInfoBean.getPrimaryUID())){
                 DorbeVioKit.dgKitConfig.setGameUid(DorbeVioKit.mMemInfoBean.getPrimaryUID());
             }
+            if (memInfoBean == null) {
+                return;
+            }
             noRegisterView.setMemInfoBean(memInfoBean);
             memberInfoView.setViewData(memInfoBean);
             phoneCheckView.setMemInfoBean(memInfoBean);
