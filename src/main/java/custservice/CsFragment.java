@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.dorbevio.digeamkit.DorbeVioKit;
 import com.dorbevio.digeamkit.R;
 import com.dorbevio.digeamkit.module.custser.CSSubmitView;
-import com.dorbevio.digeamkit.module.custser.bean.TelviLixBean;
-import com.dorbevio.digeamkit.module.custser.bean.TelviLixListBean;
+import com.dorbevio.digeamkit.module.custser.bean.CsRecordBean;
+import com.dorbevio.digeamkit.module.custser.bean.CsRecordListBean;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -49,7 +49,7 @@ public class CsFragment extends BaseFragment implements ResultCallback, View.OnC
 
     public View queryPage, listPage, detailPage;
     public TextView startTimeText, endTimeText;
-    public List<TelviLixBean> records = new ArrayList<>();
+    public List<CsRecordBean> records = new ArrayList<>();
     public RecordAdapter recordAdapter;
 
     @Override
@@ -119,7 +119,7 @@ public class CsFragment extends BaseFragment implements ResultCallback, View.OnC
     @Override
     public void onSuccess(String url, String json) {
         if ("/api/getCsRecord".equals(url)) {
-            TelviLixListBean bean = ResponseParser.parseResponse(json, TelviLixListBean.class);
+            CsRecordListBean bean = ResponseParser.parseResponse(json, CsRecordListBean.class);
             records.clear();
             if (null != bean && null != bean.getHistory()) {
                 records.addAll(bean.getHistory());
@@ -138,7 +138,7 @@ public class CsFragment extends BaseFragment implements ResultCallback, View.OnC
         ToastUtils.showShort(activity, msg);
     }
 
-    public void showRecord(TelviLixBean record) {
+    public void showRecord(CsRecordBean record) {
         ((TextView) detailPage.findViewById(R.id.categoryName_tv)).setText(ObjectUtils.toStringOrEmpty(record.getCategory_name()));
         ((TextView) detailPage.findViewById(R.id.sendTime_tv)).setText(ObjectUtils.toStringOrEmpty(record.getSend_time()));
         ((TextView) detailPage.findViewById(R.id.content_tv)).setText(ObjectUtils.toStringOrEmpty(record.getContent()));
@@ -221,7 +221,7 @@ public class CsFragment extends BaseFragment implements ResultCallback, View.OnC
         public View getView(int position, View convertView, ViewGroup parent) {
             int layout = (DorbeVioKit.Screen_Orientation == 2) ? R.layout.cs_record_list_item : R.layout.cs_record_list_item_ls;
             View view = (convertView != null) ? convertView : LayoutInflater.from(activity).inflate(layout, parent, false);
-            TelviLixBean record = records.get(position);
+            CsRecordBean record = records.get(position);
             ((TextView) view.findViewById(R.id.categoryName_tv)).setText(ObjectUtils.toStringOrEmpty(record.getCategory_name()));
             ((TextView) view.findViewById(R.id.sendTime_tv)).setText(ObjectUtils.toStringOrEmpty(record.getSend_time()));
             boolean replied = !TextUtils.isEmpty(record.getReply_content());

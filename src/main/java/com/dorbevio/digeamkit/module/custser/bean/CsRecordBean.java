@@ -6,7 +6,7 @@ import java.io.Serializable;
  * One customer service record. Its id is an int, and send_time and stage are kept as raw Strings
  * with no parsing here.
  */
-public class TelviLixBean implements Serializable {
+public class CsRecordBean implements Serializable {
     private int id;
     private String category_name;
     private String device_type;

@@ -7,16 +7,16 @@ import java.util.List;
  * Holds the record history list. Keep the serialVersionUID fixed, or earlier serialized instances
  * can no longer be read.
  */
-public class TelviLixListBean implements Serializable {
-    private List<TelviLixBean> history;
+public class CsRecordListBean implements Serializable {
+    private List<CsRecordBean> history;
 
     private static final long serialVersionUID = 9070301868374823701L;
 
-    public List<TelviLixBean> getHistory() {
+    public List<CsRecordBean> getHistory() {
         return history;
     }
 
-    public void setHistory(List<TelviLixBean> history) {
+    public void setHistory(List<CsRecordBean> history) {
         this.history = history;
     }
 }
