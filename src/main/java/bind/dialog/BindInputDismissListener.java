@@ -7,8 +7,8 @@ import app.util.Logger;
 public class BindInputDismissListener implements DialogInterface.OnDismissListener {
     public final BindInputDialog bindInputDialog;
 
-    public BindInputDismissListener(BindInputDialog uid) {
-        this.bindInputDialog = uid;
+    public BindInputDismissListener(BindInputDialog bindInputDialog) {
+        this.bindInputDialog = bindInputDialog;
     }
 
     /**

@@ -10,9 +10,9 @@ import java.util.Locale;
 public class CodeCountDownTimer extends CountDownTimer {
     public final BindCodeDialog bindCodeDialog;
 
-    public CodeCountDownTimer(BindCodeDialog cd, long millisInFuture, long countDownInterval) {
+    public CodeCountDownTimer(BindCodeDialog bindCodeDialog, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
-        this.bindCodeDialog = cd;
+        this.bindCodeDialog = bindCodeDialog;
     }
 
     @Override

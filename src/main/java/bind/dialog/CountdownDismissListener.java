@@ -9,8 +9,8 @@ public class CountdownDismissListener implements DialogInterface.OnDismissListen
 
     public final BindCodeDialog bindCodeDialog;
 
-    public CountdownDismissListener(BindCodeDialog cd) {
-        this.bindCodeDialog = cd;
+    public CountdownDismissListener(BindCodeDialog bindCodeDialog) {
+        this.bindCodeDialog = bindCodeDialog;
     }
 
     /**

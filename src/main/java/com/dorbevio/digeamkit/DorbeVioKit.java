@@ -930,9 +930,9 @@ public class DorbeVioKit {
     }
 
     /**
-     * tempVar is sent as VALUE_TO_SUM. Only currency is validated.
+     * valueToSum is sent as VALUE_TO_SUM. Only currency is validated.
      */
-    public static void getStoreCoin(Context context, int tempVar, String currency, int eventParamChannelType, int eventParamChannelAmount, ICollectDataCallBack callBack) {
+    public static void getStoreCoin(Context context, int valueToSum, String currency, int eventParamChannelType, int eventParamChannelAmount, ICollectDataCallBack callBack) {
         if (!DorbeVioKit.is_active) {
             Logger.error(TAG, "getStoreCoin():關閉SDK功能.");
             return;
@@ -950,7 +950,7 @@ public class DorbeVioKit {
         params.put("game_code", dgKitConfig.getGameCode());
         params.put("game_uid", dgKitConfig.getGameUid());
         params.put("USER_IP", ClickGuard.getIpAddress(context));
-        params.put("VALUE_TO_SUM", tempVar);
+        params.put("VALUE_TO_SUM", valueToSum);
         params.put("EVENT_PARAM_CURRENCY", currency);
         params.put("EVENT_PARAM_CHANNEL_TYPE", eventParamChannelType);
         params.put("EVENT_PARAM_CHANNEL_AMOUNT", eventParamChannelAmount);

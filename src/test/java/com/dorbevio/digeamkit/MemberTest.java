@@ -132,7 +132,7 @@ public class MemberTest extends KitTestBase {
         EmailCheckView email = member.emailCheckView;
         assertEquals(View.VISIBLE, email.getVisibility());
         assertEquals(View.VISIBLE, overlay.backButton.getVisibility());
-        email.phoneEditText.setText("new@example.com");
+        email.emailEditText.setText("new@example.com");
         email.sendVerCodeButton.performClick();
         waitUntil(() -> stub.sesCodes.containsKey("DEMO/p1"));
         email.verCodeEditText.setText("x" + stub.sesCodes.get("DEMO/p1").getString("code"));

@@ -39,7 +39,7 @@ public class EmailCheckView extends RelativeLayout implements View.OnClickListen
 
     public Context context;
 
-    public EditText phoneEditText;
+    public EditText emailEditText;
 
     public EditText verCodeEditText;
 
@@ -101,7 +101,7 @@ public class EmailCheckView extends RelativeLayout implements View.OnClickListen
     }
 
     public final void initViews() {
-        phoneEditText = findViewById(R.id.phone_et);
+        emailEditText = findViewById(R.id.phone_et);
         verCodeEditText = findViewById(R.id.verCode_et);
 
         sendVerCodeButton = findViewById(R.id.sendVerCode_btn);
@@ -121,14 +121,14 @@ public class EmailCheckView extends RelativeLayout implements View.OnClickListen
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.sendVerCode_btn) {
-            if (TextUtils.isEmpty(phoneEditText.getText().toString().trim())) {
+            if (TextUtils.isEmpty(emailEditText.getText().toString().trim())) {
                 ToastUtils.showShort(context, context.getString(R.string.enter_email));
                 return;
             }
             // LinkedHashMap keeps the parameters in insertion order when they are sent.
             HashMap<String, Object> params = new LinkedHashMap<>();
             params.put("game_uid", DorbeVioKit.dgKitConfig.getGameUid());
-            params.put("email_address", phoneEditText.getText().toString().trim());
+            params.put("email_address", emailEditText.getText().toString().trim());
             params.put("game_code", DorbeVioKit.dgKitConfig.getGameCode());
             ApiClient.requestPost(context, "/api/sendses", params, this);
             // The countdown starts as soon as requestPost returns, not on success, so it runs even
@@ -136,7 +136,7 @@ public class EmailCheckView extends RelativeLayout implements View.OnClickListen
             countDownHelper = new SendCodeCountDown(context, sendVerCodeButton);
             countDownHelper.start();
         } else if (view.getId() == R.id.submit_btn) {
-            if (TextUtils.isEmpty(phoneEditText.getText().toString().trim())) {
+            if (TextUtils.isEmpty(emailEditText.getText().toString().trim())) {
                 ToastUtils.showShort(context, context.getString(R.string.enter_email));
                 return;
             }
