@@ -41,19 +41,19 @@ public class ApiClient {
      */
     public static ExecutorService executor = Executors.newFixedThreadPool(5);
 
-    public static void requestPost(Context context, String url, HashMap<String,Object> requets, ResultCallback callback) {
+    public static void requestPost(Context context, String url, HashMap<String,Object> params, ResultCallback callback) {
         // Mode 2 takes the plain POST branch of RequestTask. Parameters still travel in the query
         // string and the body is empty.
-        new ApiClient().execute(context, null, false, url, buildQuery(requets), null, null, 2, callback);
+        new ApiClient().execute(context, null, false, url, buildQuery(params), null, null, 2, callback);
     }
 
-    public static void requestWithView(Context context, View view, boolean isShowDialog, String url, HashMap<String,Object> requets, ResultCallback callback) {
-        new ApiClient().execute(context, view, isShowDialog, url, buildQuery(requets), null, null, 1, callback);
+    public static void requestWithView(Context context, View view, boolean isShowDialog, String url, HashMap<String,Object> params, ResultCallback callback) {
+        new ApiClient().execute(context, view, isShowDialog, url, buildQuery(params), null, null, 1, callback);
     }
 
-    public static void requestGet(Context context, String url, HashMap<String,Object> requets, ResultCallback callback) {
+    public static void requestGet(Context context, String url, HashMap<String,Object> params, ResultCallback callback) {
         // Mode 1 builds a GET request.
-        new ApiClient().execute(context, null, false, url, buildQuery(requets), null, null, 1, callback);
+        new ApiClient().execute(context, null, false, url, buildQuery(params), null, null, 1, callback);
     }
 
     private final static int COMPLETED_CODE_CANCEL = -102;//取消请求代號
@@ -110,13 +110,11 @@ public class ApiClient {
             }
 
             if (SHOWDIALOG_CODE == msg.what) {
-                Object obj = msg.obj;
-                Call call = (Call) obj;
+                Call call = (Call) msg.obj;
 
                 // The call is handed to the dialog, and the dismiss listener is wired to this
                 // request's dialog.
                 loadingDialog = new LoadingDialog(context, call);
-                LoadingDialog loadingDialog = ApiClient.this.loadingDialog;
                 Dialog dialog = loadingDialog.dialogRef.get();
                 if (dialog != null) {
                     dialog.show();
@@ -124,18 +122,13 @@ public class ApiClient {
                 }
             } else {
 
-                if (ApiClient.this.loadingDialog != null) {
-                    Dialog dialog1 =  ApiClient.this.loadingDialog.dialogRef.get();
-                    if (dialog1 == null ? false : dialog1.isShowing()) {
-                        Dialog dialog2 = ApiClient.this.loadingDialog.dialogRef.get();
-                        if (dialog2 != null) {
-                            try {
-                                if (dialog2.isShowing()) {
-                                    dialog2.dismiss();
-                                }
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
+                if (loadingDialog != null) {
+                    Dialog dialog = loadingDialog.dialogRef.get();
+                    if (dialog != null && dialog.isShowing()) {
+                        try {
+                            dialog.dismiss();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                         loadingDialog = null;
                         System.gc();
@@ -186,7 +179,7 @@ public class ApiClient {
         }
     };
 
-    public static MediaType getMediaType(final ApiClient client, String fileExt) {
+    public static MediaType getMediaType(String fileExt) {
         MediaType mediaType = MediaType.parse("multipart/form-data");
         // Matching ignores case, so "JPG" maps to image/jpeg. Unknown extensions keep
         // multipart/form-data, and a null extension throws.
@@ -232,19 +225,19 @@ public class ApiClient {
         executor.execute(new RequestTask(this, context, modes, path, query, form, files, isShowDialog));
     }
 
-    public static int getCancelCode(ApiClient client) {
+    public static int getCancelCode() {
         return COMPLETED_CODE_CANCEL;
     }
 
-    public static int getSuccessCode(ApiClient client) {
+    public static int getSuccessCode() {
         return COMPLETED_CODE_SUCCESS;
     }
 
-    public static int getErrorCode(ApiClient client) {
+    public static int getErrorCode() {
         return COMPLETED_CODE_ERROR;
     }
 
-    public static int getShowDialogCode(ApiClient client) {
+    public static int getShowDialogCode() {
         return SHOWDIALOG_CODE;
     }
 

@@ -65,7 +65,7 @@ public class RequestTask implements Runnable {
         final String KEY_DORBEVIO_IMEI = "DorbeVio-IMEI";
         final String KEY_DORBEVIO_SDK_VERSION = "DorbeVio-SDK-Version";
         Request request = null;
-        String url0 = null;
+        String signedUrl = null;
         try {
             // Create request builder
             Request.Builder builder = new Request.Builder();
@@ -83,16 +83,16 @@ public class RequestTask implements Runnable {
                 // The signed string is the path plus the query, with its first '?' turned into
                 // '&'. For example, "/login" and "?a=1" give "/login&a=1". With an empty query
                 // only the path is signed, and auth opens the query string.
-                String tmp = path + query.replaceFirst("\\?", "&");
-                String auth = SignUtils.md5Sign(tmp);
-                url0 = url + (TextUtils.isEmpty(query) ? "?auth=" : "&auth=") + auth;
-                request = builder.url(url0).get().build();
-                Logger.log("Get", url0);
+                String toSign = path + query.replaceFirst("\\?", "&");
+                String auth = SignUtils.md5Sign(toSign);
+                signedUrl = url + (TextUtils.isEmpty(query) ? "?auth=" : "&auth=") + auth;
+                request = builder.url(signedUrl).get().build();
+                Logger.log("Get", signedUrl);
             }else if (mode == 3) {
                 // Build MULTIPART FORM POST request
                 String url = ApiHosts.getBaseUrl() + path;
-                String tmp = path + query.replaceFirst("\\?", "&");
-                String auth = SignUtils.md5Sign(tmp);
+                String toSign = path + query.replaceFirst("\\?", "&");
+                String auth = SignUtils.md5Sign(toSign);
                 Logger.log("postForm", url);
 
                 // Create multipart form builder
@@ -126,7 +126,7 @@ public class RequestTask implements Runnable {
 
                         String extension = FileUtil.getFileExtension(file.getName());
                         RequestBody requestBody = RequestBody.create(
-                                ApiClient.getMediaType(owner, extension),
+                                ApiClient.getMediaType(extension),
                                 file
                         );
                         formBuilder.addFormDataPart(fileName, fileName, requestBody);
@@ -140,13 +140,13 @@ public class RequestTask implements Runnable {
             } else {
                 // Build POST request with an empty JSON body
                 String url = ApiHosts.getBaseUrl() + path + query;
-                String tmp = path + query.replaceFirst("\\?", "&");
-                String auth = SignUtils.md5Sign(tmp);
-                url0 = url + (TextUtils.isEmpty(query) ? "?auth=" : "&auth=") + auth;
+                String toSign = path + query.replaceFirst("\\?", "&");
+                String auth = SignUtils.md5Sign(toSign);
+                signedUrl = url + (TextUtils.isEmpty(query) ? "?auth=" : "&auth=") + auth;
                 MediaType mediaType = MediaType.parse("application/json;");
                 RequestBody body = RequestBody.create(mediaType, "");
-                request = builder.url(url0).post(body).build();
-                Logger.log("Post", url0);
+                request = builder.url(signedUrl).post(body).build();
+                Logger.log("Post", signedUrl);
             }
 
             // Create OkHttp call
@@ -157,10 +157,10 @@ public class RequestTask implements Runnable {
                 // A dialog needs an activity window, so Service and Application contexts never get
                 // one. The call travels with the message so the dialog can hold it.
                 if (!(context instanceof Service || context instanceof Application)) {
-                    Message msg1 = owner.handler.obtainMessage();
-                    msg1.what = ApiClient.getShowDialogCode(owner);
-                    msg1.obj = call;
-                    owner.handler.sendMessage(msg1);
+                    Message msg = owner.handler.obtainMessage();
+                    msg.what = ApiClient.getShowDialogCode();
+                    msg.obj = call;
+                    owner.handler.sendMessage(msg);
                 }
             }
 
@@ -171,10 +171,10 @@ public class RequestTask implements Runnable {
             // The body is decrypted before it is logged and before the handler parses it as JSON.
             String data = ClickGuard.decryptBody(info);
             Logger.log("接口出參", path + "\n" + data);
-            final Message msg1 = owner.handler.obtainMessage();
-            msg1.what = ApiClient.getSuccessCode(owner);
-            msg1.obj = data;
-            owner.handler.sendMessage(msg1);
+            final Message msg = owner.handler.obtainMessage();
+            msg.what = ApiClient.getSuccessCode();
+            msg.obj = data;
+            owner.handler.sendMessage(msg);
             return;
         } catch (UnknownHostException e) {
             e.printStackTrace();
@@ -184,12 +184,11 @@ public class RequestTask implements Runnable {
             String err = e.getMessage();
             // "Socket closed" is treated as a user cancel. Other socket errors fall through to the
             // server error.
-            if (!"Socket closed".equals(err)) {
-            } else {
-                final Message msg1 = owner.handler.obtainMessage();
-                msg1.what = ApiClient.getCancelCode(owner);
-                msg1.obj = "用戶取消訪問";
-                owner.handler.sendMessage(msg1);
+            if ("Socket closed".equals(err)) {
+                final Message msg = owner.handler.obtainMessage();
+                msg.what = ApiClient.getCancelCode();
+                msg.obj = "用戶取消訪問";
+                owner.handler.sendMessage(msg);
                 return;
             }
         } catch (IOException e) {
@@ -198,26 +197,25 @@ public class RequestTask implements Runnable {
             String err = e.getMessage();
             // OkHttp reports a cancelled call with the message "Canceled", which becomes a cancel.
             // Anything else falls through to the server error.
-            if (!"Canceled".equals(err)) {
-            } else {
-                final Message msg1 = owner.handler.obtainMessage();
-                msg1.what = ApiClient.getCancelCode(owner);
-                msg1.obj = "用戶取消訪問";
-                owner.handler.sendMessage(msg1);
+            if ("Canceled".equals(err)) {
+                final Message msg = owner.handler.obtainMessage();
+                msg.what = ApiClient.getCancelCode();
+                msg.obj = "用戶取消訪問";
+                owner.handler.sendMessage(msg);
                 return;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            final Message msg1 = owner.handler.obtainMessage();
-            msg1.what = ApiClient.getErrorCode(owner);
-            msg1.obj = "網絡異常";
-            owner.handler.sendMessage(msg1);
+            final Message msg = owner.handler.obtainMessage();
+            msg.what = ApiClient.getErrorCode();
+            msg.obj = "網絡異常";
+            owner.handler.sendMessage(msg);
             return;
         }
         // Reached only by IO failures that were not recognised as cancels.
-        final Message msg1 = owner.handler.obtainMessage();
-        msg1.what = ApiClient.getErrorCode(owner);
-        msg1.obj = "服務器異常";
-        owner.handler.sendMessage(msg1);
+        final Message msg = owner.handler.obtainMessage();
+        msg.what = ApiClient.getErrorCode();
+        msg.obj = "服務器異常";
+        owner.handler.sendMessage(msg);
     }
 }
