@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -51,7 +50,6 @@ public class NoticeAdapter extends RecyclerView.Adapter {
         // Keeps the caller's list object, so the fragment's later changes appear after
         // notifyDataSetChanged.
         this.announcements = list;
-        LayoutInflater.from(context);
     }
 
     @NonNull
@@ -101,7 +99,6 @@ public class NoticeAdapter extends RecyclerView.Adapter {
         public NoticeViewHolder(@NonNull View itemView) {
             super(itemView);
             titleView = itemView.findViewById(R.id.title_tv);
-            ImageView moreImageView = itemView.findViewById(R.id.more_iv);
             RelativeLayout contentLayout = itemView.findViewById(R.id.content_rl);
             //點擊開啟公告
             contentLayout.setOnClickListener(new View.OnClickListener() {

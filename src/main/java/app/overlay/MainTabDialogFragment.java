@@ -30,7 +30,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import account.AccountFragment;
@@ -88,10 +87,10 @@ public class MainTabDialogFragment extends DialogFragment implements View.OnClic
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        Fragment my_fragment = fragmentManager.findFragmentByTag(tagStr);
-        if (my_fragment != null) {
+        Fragment existing = fragmentManager.findFragmentByTag(tagStr);
+        if (existing != null) {
             // 已存在的
-            fragment = (BaseFragment) my_fragment;
+            fragment = (BaseFragment) existing;
         }
 
         // If the fragment is already the current tab, nothing changes. Otherwise the current tab
@@ -187,9 +186,8 @@ public class MainTabDialogFragment extends DialogFragment implements View.OnClic
         } else if (v.getId() == R.id.custServiceRecord_ll) {
             if (currentTabTag.equals("custServiceFragment")) {
                 // 切換到客服紀錄頁
-                CsFragment csFragment = customServiceFragment;
-                csFragment.serviceLayout.setVisibility(View.GONE);
-                csFragment.recordLayout.setVisibility(View.VISIBLE);
+                customServiceFragment.serviceLayout.setVisibility(View.GONE);
+                customServiceFragment.recordLayout.setVisibility(View.VISIBLE);
                 // Title on, footer off: onEvent shows the back button and hides this record
                 // button.
                 OverlayEventState state = new OverlayEventState();
@@ -198,8 +196,8 @@ public class MainTabDialogFragment extends DialogFragment implements View.OnClic
                 // This is a post from the main thread to a MAIN subscriber, so onEvent runs before
                 // post returns. It still sees the old currentPage, not 2.
                 EventBus.getDefault().post(state);
-                csFragment.submitPosition = 1;
-                csFragment.currentPage = 2;
+                customServiceFragment.submitPosition = 1;
+                customServiceFragment.currentPage = 2;
             }
         }
     }
@@ -229,8 +227,6 @@ public class MainTabDialogFragment extends DialogFragment implements View.OnClic
             // A missing key yields 0, the hand-pick tab.
             initialTab = bundle.getInt("position");
         }
-
-        RelativeLayout topLayout = (RelativeLayout) view.findViewById(R.id.window_rl);
 
         // customer服務單頁紀錄利用ll
         serviceRecordLayout = (LinearLayout) view.findViewById(R.id.custServiceRecord_ll);
@@ -546,8 +542,7 @@ public class MainTabDialogFragment extends DialogFragment implements View.OnClic
         Activity activity = getActivity();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && activity != null) {
             // Passing null removes the blur that onStart put on the activity.
-            RenderEffect blur = null;
-            activity.getWindow().getDecorView().setRenderEffect(blur);
+            activity.getWindow().getDecorView().setRenderEffect(null);
         }
     }
 

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dorbevio.digeamkit.DorbeVioKit;
 import com.dorbevio.digeamkit.R;
 import com.dorbevio.digeamkit.common.bean.BottomSheetBean;
 
@@ -95,8 +94,6 @@ public class BottomSheetAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
 
         ViewHolder holder;
-
-        int screen_orientation = DorbeVioKit.Screen_Orientation;
 
         if ( convertView == null ) {
 

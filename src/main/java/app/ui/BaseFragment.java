@@ -33,21 +33,15 @@ public abstract class BaseFragment extends Fragment {
     //隱藏加載中的對話框
     public void dismissLoading() {
         if (this.loadingDialog != null) {
-            Dialog dialog1 = this.loadingDialog.dialogRef.get();
+            Dialog dialog = this.loadingDialog.dialogRef.get();
             // Only a dialog that is showing gets dismissed and released. A hidden one keeps
             // loadingDialog so showLoading can reuse it.
-            if (dialog1 == null ? false : dialog1.isShowing()) {
-
-                Dialog dialog2 = this.loadingDialog.dialogRef.get();
-                if (dialog2 != null) {
-                    // Any exception from dismiss() is printed and does not stop the reset below.
-                    try {
-                        if (dialog2.isShowing()) {
-                            dialog2.dismiss();
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+            if (dialog != null && dialog.isShowing()) {
+                // Any exception from dismiss() is printed and does not stop the reset below.
+                try {
+                    dialog.dismiss();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 this.loadingDialog = null;
                 System.gc();
@@ -62,11 +56,10 @@ public abstract class BaseFragment extends Fragment {
             // LoadingDialog.
             this.loadingDialog = new LoadingDialog(this.activity);
         }
-        LoadingDialog loadingDialog = this.loadingDialog;
-        Dialog dialog = loadingDialog.dialogRef.get();
+        Dialog dialog = this.loadingDialog.dialogRef.get();
         if (dialog != null) {
             dialog.show();
-            dialog.setOnDismissListener(new CallCancelListener(loadingDialog));
+            dialog.setOnDismissListener(new CallCancelListener(this.loadingDialog));
         }
     }
 

@@ -8,13 +8,13 @@ public class ObjectUtils {
                 if (obj instanceof Integer) {
                     result = ((Integer) obj).intValue();
                 } else if (obj instanceof Double) {
-                    result = new Double((Double) obj).intValue();
+                    result = ((Double) obj).intValue();
                 } else if (obj instanceof Float) {
-                    result = new Float((Float) obj).intValue();
+                    result = ((Float) obj).intValue();
                 } else if (obj instanceof Short) {
-                    result = new Short((Short) obj).intValue();
+                    result = ((Short) obj).intValue();
                 } else if (obj instanceof Long) {
-                    result = new Long((Long) obj).intValue();
+                    result = ((Long) obj).intValue();
                 } else {
                     result = Integer.parseInt(obj.toString());
                 }

@@ -142,7 +142,7 @@ public class BindInputDialog implements ResultCallback {
                 // The new uid is stored before the callback runs, so a listener reading the config
                 // already sees it.
                 DorbeVioKit.dgKitConfig.setGameUid(bindUid.getBind_uid()); // 寫入配置文件
-                ISdkInfoCallBack cb = com.dorbevio.digeamkit.DorbeVioKit.mISdkInfoCallBack;
+                ISdkInfoCallBack cb = DorbeVioKit.mISdkInfoCallBack;
                 // 1 reports success. onError passes the server's response code instead.
                 if (cb != null) cb.onBind(1, bindUid.getBind_uid()); // 回傳結果
                 // 關閉當前視窗

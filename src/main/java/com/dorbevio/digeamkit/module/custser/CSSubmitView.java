@@ -73,8 +73,6 @@ public class CSSubmitView extends LinearLayout implements ResultCallback, View.O
                 for (String imagePath : imagePathsItem) {
                     Logger.d(helper.tag, imagePath);
                     if (!TextUtils.isEmpty(imagePath)) {
-                        File file = new File(imagePath);
-                        new ArrayList<File>().add(file);
                         ImageLayoutBean bean = new ImageLayoutBean();
                         bean.setFilePath(imagePath);
                         bean.setImageType(ImageType.LocalImage);
@@ -189,18 +187,17 @@ public class CSSubmitView extends LinearLayout implements ResultCallback, View.O
             DGKitGameServerBean serverBean = gameServerList.get(0);
             serverText.setText(ObjectUtils.toStringOrDefault(serverBean.getGame_server(), ""));
 
-            DGKitGameServerBean serverBean1 = gameServerList.get(serverIndex);
-            if (serverBean1.getRoles() == null || serverBean1.getRoles().size() == 0) {
+            if (serverBean.getRoles() == null || serverBean.getRoles().size() == 0) {
                 ToastUtils.showLong(context, context.getString(R.string.character_data_missing));
             } else {
-                for (GameServerRoleBean gameServerRoleBean : serverBean1.getRoles()) {
+                for (GameServerRoleBean gameServerRoleBean : serverBean.getRoles()) {
                     BottomSheetBean bean = new BottomSheetBean();
                     bean.setId(gameServerRoleBean.getRole_id());
                     bean.setName(gameServerRoleBean.getChar_name());
                     roleOptions.add(bean);
                 }
                 roleIndex = 0;
-                GameServerRoleBean serverRoleBean = serverBean1.getRoles().get(roleIndex);
+                GameServerRoleBean serverRoleBean = serverBean.getRoles().get(roleIndex);
                 roleText.setText(ObjectUtils.toStringOrDefault(serverRoleBean.getChar_name(), ""));
             }
         }
@@ -225,8 +222,8 @@ public class CSSubmitView extends LinearLayout implements ResultCallback, View.O
                             // with this same instance. The role resets to the first one of the
                             // newly chosen server.
                             roleOptions.clear();
-                            DGKitGameServerBean serverBean1 = gameServerList.get(serverIndex);
-                            if (serverBean1.getRoles() == null || serverBean1.getRoles().size() == 0) {
+                            DGKitGameServerBean serverBean = gameServerList.get(serverIndex);
+                            if (serverBean.getRoles() == null || serverBean.getRoles().size() == 0) {
                                 ToastUtils.showLong(context, context.getString(R.string.character_data_missing));
                                 // With no roles, roleIndex −1 and empty text keep char_name out of
                                 // the request. roleOptions stays empty, so a role tap only shows
@@ -234,14 +231,14 @@ public class CSSubmitView extends LinearLayout implements ResultCallback, View.O
                                 roleIndex = -1;
                                 roleText.setText("");
                             } else {
-                                for (GameServerRoleBean gameServerRoleBean : serverBean1.getRoles()) {
+                                for (GameServerRoleBean gameServerRoleBean : serverBean.getRoles()) {
                                     BottomSheetBean bean = new BottomSheetBean();
                                     bean.setId(gameServerRoleBean.getRole_id());
                                     bean.setName(gameServerRoleBean.getChar_name());
                                     roleOptions.add(bean);
                                 }
                                 roleIndex = 0;
-                                GameServerRoleBean serverRoleBean = serverBean1.getRoles().get(roleIndex);
+                                GameServerRoleBean serverRoleBean = serverBean.getRoles().get(roleIndex);
                                 roleText.setText(ObjectUtils.toStringOrDefault(serverRoleBean.getChar_name(), ""));
                             }
                         }

@@ -68,9 +68,8 @@ public class MemberFragment  extends BaseFragment implements ResultCallback {
     public void onSuccess(String method, String data) {
         if ("/api/getMemInfo".equals(method)) {
             MemInfoBean memInfoBean = ResponseParser.parseResponse(data, MemInfoBean.class);
-            MemInfoBean infoBean = ResponseParser.parseResponse(data, MemInfoBean.class);
-            DorbeVioKit.mMemInfoBean = infoBean;
-            if (infoBean !=null && 1==infoBean.getIs_bound_uid() && !TextUtils.isEmpty(DorbeVioKit.mMemInfoBean.getPrimaryUID())){
+            DorbeVioKit.mMemInfoBean = memInfoBean;
+            if (memInfoBean !=null && 1==memInfoBean.getIs_bound_uid() && !TextUtils.isEmpty(DorbeVioKit.mMemInfoBean.getPrimaryUID())){
                 DorbeVioKit.dgKitConfig.setGameUid(DorbeVioKit.mMemInfoBean.getPrimaryUID());
             }
             if (memInfoBean == null) {
