@@ -1,5 +1,6 @@
 package account;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -17,7 +18,7 @@ public class AccountFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        if (DorbeVioKit.Screen_Orientation == 2) {
+        if (DorbeVioKit.Screen_Orientation == Configuration.ORIENTATION_LANDSCAPE) {
             return R.layout.account_fragment;
         } else {
             return R.layout.account_fragment_ls;

@@ -3,6 +3,7 @@ package custservice;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -54,7 +55,7 @@ public class CsFragment extends BaseFragment implements ResultCallback, View.OnC
 
     @Override
     public int getLayoutId() {
-        if (DorbeVioKit.Screen_Orientation == 2) {
+        if (DorbeVioKit.Screen_Orientation == Configuration.ORIENTATION_LANDSCAPE) {
             return R.layout.cust_service_fragment;
         } else {
             return R.layout.cust_service_fragment_ls;
@@ -219,7 +220,7 @@ public class CsFragment extends BaseFragment implements ResultCallback, View.OnC
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            int layout = (DorbeVioKit.Screen_Orientation == 2) ? R.layout.cs_record_list_item : R.layout.cs_record_list_item_ls;
+            int layout = (DorbeVioKit.Screen_Orientation == Configuration.ORIENTATION_LANDSCAPE) ? R.layout.cs_record_list_item : R.layout.cs_record_list_item_ls;
             View view = (convertView != null) ? convertView : LayoutInflater.from(activity).inflate(layout, parent, false);
             CsRecordBean record = records.get(position);
             ((TextView) view.findViewById(R.id.categoryName_tv)).setText(ObjectUtils.toStringOrEmpty(record.getCategory_name()));

@@ -1,6 +1,7 @@
 package custservice;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 
 import com.dorbevio.digeamkit.DorbeVioKit;
 import com.dorbevio.digeamkit.common.view.album.PictureSelectorActivity;
@@ -29,7 +30,7 @@ public class CsSubmitPresenter {
     public void addPicture() {
         CsFragment fragment = submitView.custServiceFragment;
         ImageSelectHelper helper = submitView.imageSelectHelper;
-        Class<?> selector = (DorbeVioKit.Screen_Orientation == 2) ? PictureSelectorLSActivity.class : PictureSelectorActivity.class;
+        Class<?> selector = (DorbeVioKit.Screen_Orientation == Configuration.ORIENTATION_LANDSCAPE) ? PictureSelectorLSActivity.class : PictureSelectorActivity.class;
         Intent intent = new Intent(fragment.getActivity(), selector);
         intent.putExtra("max_select", helper.adapter.maxCount - helper.imageList.size());
         fragment.startActivityForResult(intent, REQUEST_PICTURES);

@@ -1,6 +1,7 @@
 package dalteno;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -51,7 +52,7 @@ public class DalteNoFragment extends BaseFragment implements ResultCallback {
 
     @Override
     public int getLayoutId() {
-        if (DorbeVioKit.Screen_Orientation == 2) {
+        if (DorbeVioKit.Screen_Orientation == Configuration.ORIENTATION_LANDSCAPE) {
             return R.layout.hand_pick_fragment;
         } else {
             return R.layout.hand_pick_fragment_ls;

@@ -2,6 +2,7 @@ package list;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,8 +57,8 @@ public class NoticeAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view;
-        // Value 2 picks notice_list_item; any other value uses the _ls item layout.
-        if (DorbeVioKit.Screen_Orientation == 2) {
+        // Landscape picks notice_list_item; any other value uses the _ls item layout.
+        if (DorbeVioKit.Screen_Orientation == Configuration.ORIENTATION_LANDSCAPE) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.notice_list_item, parent, false);
         } else {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.notice_list_item_ls, parent, false);

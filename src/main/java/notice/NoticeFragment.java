@@ -1,5 +1,6 @@
 package notice;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -87,8 +88,8 @@ public class NoticeFragment extends BaseFragment implements ResultCallback {
 
     @Override
     public int getLayoutId() {
-        // Value 2 selects notice_fragment; any other value uses the _ls layout.
-        if (DorbeVioKit.Screen_Orientation == 2) {
+        // Landscape selects notice_fragment; any other value uses the _ls layout.
+        if (DorbeVioKit.Screen_Orientation == Configuration.ORIENTATION_LANDSCAPE) {
             return R.layout.notice_fragment;
         } else {
             return R.layout.notice_fragment_ls;

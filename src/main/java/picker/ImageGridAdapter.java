@@ -1,6 +1,7 @@
 package picker;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,7 @@ public class ImageGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        int layout = (DorbeVioKit.Screen_Orientation == 2) ? R.layout.image_layout_adapter_item : R.layout.image_layout_adapter_item_ls;
+        int layout = (DorbeVioKit.Screen_Orientation == Configuration.ORIENTATION_LANDSCAPE) ? R.layout.image_layout_adapter_item : R.layout.image_layout_adapter_item_ls;
         View view = LayoutInflater.from(context).inflate(layout, parent, false);
         ImageView pictureView = view.findViewById(R.id.pic_iv);
         View deleteView = view.findViewById(R.id.delete_iv);

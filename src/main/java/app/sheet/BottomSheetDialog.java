@@ -3,6 +3,7 @@ package app.sheet;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.Configuration;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -110,9 +111,9 @@ public class BottomSheetDialog {
 
             dialog = new Dialog(context, R.style.dialog);
             View view = null;
-            // Screen_Orientation 2 picks bottom_sheet_dialog with one column. Any other value
+            // Landscape picks bottom_sheet_dialog with one column. Any other value
             // picks the _ls layout with two columns.
-            if (DorbeVioKit.Screen_Orientation == 2) {
+            if (DorbeVioKit.Screen_Orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 view = LayoutInflater.from(context).inflate(R.layout.bottom_sheet_dialog, null);
             }
             else {
@@ -125,7 +126,7 @@ public class BottomSheetDialog {
             // 顯示選單選項標題
             titleTv.setText(ObjectUtils.toStringOrDefault(title, this.context.getString(R.string.please_select)));
             gridView = view.findViewById(R.id.dialog_gridView);
-            if (DorbeVioKit.Screen_Orientation == 2) {
+            if (DorbeVioKit.Screen_Orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
                 gridView.setNumColumns(1);
                 //设置每个图标间的横间距为 0
@@ -185,7 +186,7 @@ public class BottomSheetDialog {
             layoutParams.x = 0;
             layoutParams.y = -20;
             layoutParams.width = context.getResources().getDisplayMetrics().widthPixels;//设置最大程度占满屏幕
-            layoutParams.height = - 1;
+            layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
             // Measuring after the grid height is fixed makes the window height follow the row
             // count chosen above.
             view.measure(0,0);//高宽自适应

@@ -1,6 +1,7 @@
 package com.dorbevio.digeamkit.module.custser;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -92,9 +93,9 @@ public class CSSubmitView extends LinearLayout implements ResultCallback, View.O
 
     public CSSubmitView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // A value of 2 inflates cust_service_submit_view. Any other value inflates the _ls layout,
+        // Landscape inflates cust_service_submit_view. Any other value inflates the _ls layout,
         // which must provide the same view ids.
-        if (DorbeVioKit.Screen_Orientation == 2) {
+        if (DorbeVioKit.Screen_Orientation == Configuration.ORIENTATION_LANDSCAPE) {
             LayoutInflater.from(context).inflate(R.layout.cust_service_submit_view, this);
         } else {
             LayoutInflater.from(context).inflate(R.layout.cust_service_submit_view_ls, this);

@@ -1,6 +1,7 @@
 package com.dorbevio.digeamkit.module.member;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -88,10 +89,10 @@ public class EmailCheckView extends RelativeLayout implements View.OnClickListen
 
     public EmailCheckView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Orientation value 2 inflates email_check_view and any other value inflates the _ls
+        // Landscape inflates email_check_view and any other value inflates the _ls
         // layout. Both layouts must contain every id that initViews looks up, or
         // setOnClickListener throws on null.
-        if(DorbeVioKit.Screen_Orientation == 2) {
+        if(DorbeVioKit.Screen_Orientation == Configuration.ORIENTATION_LANDSCAPE) {
             LayoutInflater.from(context).inflate(R.layout.email_check_view, this);
         } else {
             LayoutInflater.from(context).inflate(R.layout.email_check_view_ls, this);

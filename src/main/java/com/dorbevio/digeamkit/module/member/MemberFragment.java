@@ -1,6 +1,7 @@
 package com.dorbevio.digeamkit.module.member;
 
 import android.app.Dialog;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -133,7 +134,7 @@ public class MemberFragment  extends BaseFragment implements ResultCallback {
 
     @Override
     public int getLayoutId() {
-        if (2 == DorbeVioKit.Screen_Orientation){
+        if (Configuration.ORIENTATION_LANDSCAPE == DorbeVioKit.Screen_Orientation){
             return R.layout.member_fragment;
         }else {
             return R.layout.member_fragment_ls;

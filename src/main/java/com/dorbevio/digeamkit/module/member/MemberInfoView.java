@@ -2,6 +2,7 @@ package com.dorbevio.digeamkit.module.member;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -95,9 +96,9 @@ public class MemberInfoView extends LinearLayout implements View.OnClickListener
 
     public MemberInfoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Same orientation rule as the other views: 2 selects member_info_view, anything else
+        // Same orientation rule as the other views: landscape selects member_info_view, anything else
         // selects the _ls layout.
-        if (DorbeVioKit.Screen_Orientation == 2) {
+        if (DorbeVioKit.Screen_Orientation == Configuration.ORIENTATION_LANDSCAPE) {
             LayoutInflater.from(context).inflate(R.layout.member_info_view, this);
         } else {
             LayoutInflater.from(context).inflate(R.layout.member_info_view_ls, this);

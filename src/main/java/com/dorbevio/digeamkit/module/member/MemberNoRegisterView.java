@@ -1,6 +1,7 @@
 package com.dorbevio.digeamkit.module.member;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +24,7 @@ public class MemberNoRegisterView extends LinearLayout implements View.OnClickLi
 
     public MemberNoRegisterView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (DorbeVioKit.Screen_Orientation == 2) {
+        if (DorbeVioKit.Screen_Orientation == Configuration.ORIENTATION_LANDSCAPE) {
             LayoutInflater.from(context).inflate(R.layout.member_no_register_view, this);
         } else {
             LayoutInflater.from(context).inflate(R.layout.member_no_register_view_ls, this);

@@ -2,6 +2,7 @@ package com.dorbevio.digeamkit.module.member;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -138,7 +139,7 @@ public class PhoneCheckView extends RelativeLayout implements View.OnClickListen
 
     public PhoneCheckView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if(DorbeVioKit.Screen_Orientation == 2) {
+        if(DorbeVioKit.Screen_Orientation == Configuration.ORIENTATION_LANDSCAPE) {
             LayoutInflater.from(context).inflate(R.layout.phone_check_view, this);
         } else {
             LayoutInflater.from(context).inflate(R.layout.phone_check_view_ls, this);
