@@ -229,17 +229,17 @@ public class MainTabDialogFragment extends DialogFragment implements View.OnClic
         }
 
         // customer服務單頁紀錄利用ll
-        serviceRecordLayout = (LinearLayout) view.findViewById(R.id.custServiceRecord_ll);
+        serviceRecordLayout = view.findViewById(R.id.custServiceRecord_ll);
         serviceRecordLayout.setOnClickListener(this);
-        titleView = (TextView) view.findViewById(R.id.tab_title_tv);
+        titleView = view.findViewById(R.id.tab_title_tv);
 
-        ImageView closeButton = (ImageView) view.findViewById(R.id.tab_close_iv);
+        ImageView closeButton = view.findViewById(R.id.tab_close_iv);
         closeButton.setOnClickListener(this);
 
-        backButton = (ImageView) view.findViewById(R.id.tab_back_iv);
+        backButton = view.findViewById(R.id.tab_back_iv);
         backButton.setOnClickListener(this);
 
-        tabGroup = (CustomRadioGroup) view.findViewById(R.id.menu_rg);
+        tabGroup = view.findViewById(R.id.menu_rg);
         tabGroup.setOnCheckedChangeListener(this);
 
         // Only the starting tab's fragment is created here. Indexes outside 0 to 4 add no tab, and

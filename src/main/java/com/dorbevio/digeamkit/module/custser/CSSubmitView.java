@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.net.ApiClient;
@@ -124,7 +123,7 @@ public class CSSubmitView extends LinearLayout implements ResultCallback, View.O
     public List<BottomSheetBean> questionTypeOptions = new ArrayList<>();
 
     public final void initViews() {
-        GridView gridView = (GridView) findViewById(R.id.img_gv);
+        GridView gridView = findViewById(R.id.img_gv);
         imageSelectHelper = new ImageSelectHelper(context, gridView);
         imageList = new ArrayList<>();
         ImageSelectHelper helper = imageSelectHelper;
@@ -143,16 +142,16 @@ public class CSSubmitView extends LinearLayout implements ResultCallback, View.O
         imageSelectHelper.adapter.maxCount = 3;
 
 
-        ((RelativeLayout) findViewById(R.id.server_rl)).setOnClickListener(this);
-        serverText = (TextView) findViewById(R.id.server_tv);
-        ((RelativeLayout) findViewById(R.id.role_rl)).setOnClickListener(this);
-        roleText = (TextView) findViewById(R.id.role_tv);
-        ((RelativeLayout) findViewById(R.id.device_rl)).setOnClickListener(this);
-        deviceText = (TextView) findViewById(R.id.device_tv);
-        ((RelativeLayout) findViewById(R.id.questionType_rl)).setOnClickListener(this);
-        questionTypeText = (TextView) findViewById(R.id.questionType_tv);
-        remarkEditText = (EditText) findViewById(R.id.remark_et);
-        submitButton = (Button) findViewById(R.id.submit_btn);
+        findViewById(R.id.server_rl).setOnClickListener(this);
+        serverText = findViewById(R.id.server_tv);
+        findViewById(R.id.role_rl).setOnClickListener(this);
+        roleText = findViewById(R.id.role_tv);
+        findViewById(R.id.device_rl).setOnClickListener(this);
+        deviceText = findViewById(R.id.device_tv);
+        findViewById(R.id.questionType_rl).setOnClickListener(this);
+        questionTypeText = findViewById(R.id.questionType_tv);
+        remarkEditText = findViewById(R.id.remark_et);
+        submitButton = findViewById(R.id.submit_btn);
         submitButton.setOnClickListener(this);
     }
 

@@ -33,7 +33,7 @@ public class MemberNoRegisterView extends LinearLayout implements View.OnClickLi
     }
 
     public final void initViews() {
-        Button bindingButton = (Button) findViewById(R.id.binding_btn);
+        Button bindingButton = findViewById(R.id.binding_btn);
         bindingButton.setOnClickListener(this);
     }
 

@@ -153,7 +153,7 @@ public class PhoneCheckView extends RelativeLayout implements View.OnClickListen
     }
 
     public final void initViews() {
-        RelativeLayout nationalityRelativeLayout = (RelativeLayout) findViewById(R.id.nationality_rl);
+        RelativeLayout nationalityRelativeLayout = findViewById(R.id.nationality_rl);
         nationalityRelativeLayout.setOnClickListener(this);
 
         nationalityTextView = findViewById(R.id.nationality_tv);

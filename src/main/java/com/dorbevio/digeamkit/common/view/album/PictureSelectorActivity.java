@@ -83,7 +83,7 @@ public class PictureSelectorActivity extends Activity implements View.OnClickLis
             // it, rather than adding to it, with only SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, on every
             // API level.
             window.getDecorView().setSystemUiVisibility(0); // 设置系统UI可见性为0，表示默认状态
-            ViewGroup decorView = (ViewGroup) window.findViewById(android.R.id.content); // 获取窗口的内容视图
+            ViewGroup decorView = window.findViewById(android.R.id.content); // 获取窗口的内容视图
             // This runs before setContentView, so the content view may have no child yet. The null
             // check covers that case.
             View rootView = decorView.getChildAt(0); // 获取内容视图的根视图
@@ -96,13 +96,13 @@ public class PictureSelectorActivity extends Activity implements View.OnClickLis
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
         setContentView(R.layout.picture_seletor_activity);
-        backButton = (ImageView) findViewById(R.id.title_back_iv);
+        backButton = findViewById(R.id.title_back_iv);
         backButton.setOnClickListener(this);
 
-        confirmButton = (TextView) findViewById(R.id.title_sure_tv);
+        confirmButton = findViewById(R.id.title_sure_tv);
         confirmButton.setOnClickListener(this);
 
-        recyclerView = (RecyclerPreloadView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         // intent傳入
         Intent intent = getIntent();

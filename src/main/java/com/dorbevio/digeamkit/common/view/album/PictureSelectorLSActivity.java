@@ -88,13 +88,13 @@ public class PictureSelectorLSActivity extends Activity implements View.OnClickL
 
         setContentView(R.layout.picture_seletor_activity_ls);
 
-        backButton = (ImageView) findViewById(R.id.title_back_iv);
+        backButton = findViewById(R.id.title_back_iv);
         backButton.setOnClickListener(this);
 
-        confirmButton = (TextView) findViewById(R.id.title_sure_tv);
+        confirmButton = findViewById(R.id.title_sure_tv);
         confirmButton.setOnClickListener(this);
 
-        recyclerView = (RecyclerPreloadView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         // intent傳入
         Intent intent = getIntent();
