@@ -70,12 +70,12 @@ public class PictureSelectorActivity extends Activity implements View.OnClickLis
         // Window styling happens before setContentView.
         super.onCreate(savedInstanceState);
         // 取得系統版本
-        int Build_VERSION = android.os.Build.VERSION.SDK_INT;
+        int sdkVersion = Build.VERSION.SDK_INT;
 
         // 狀態列設定
         Window window = getWindow();
         // 如果设备的SDK版本大于等于API级别19
-        if (Build_VERSION >= android.os.Build.VERSION_CODES.KITKAT) {
+        if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS); // 清除透明化标记
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS); // 添加绘制背景标记
             window.setStatusBarColor(getResources().getColor(R.color.grey_4e)); // 设置状态栏颜色
@@ -83,10 +83,10 @@ public class PictureSelectorActivity extends Activity implements View.OnClickLis
             // it, rather than adding to it, with only SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, on every
             // API level.
             window.getDecorView().setSystemUiVisibility(0); // 设置系统UI可见性为0，表示默认状态
-            ViewGroup decorView = window.findViewById(android.R.id.content); // 获取窗口的内容视图
+            ViewGroup contentView = window.findViewById(android.R.id.content); // 获取窗口的内容视图
             // This runs before setContentView, so the content view may have no child yet. The null
             // check covers that case.
-            View rootView = decorView.getChildAt(0); // 获取内容视图的根视图
+            View rootView = contentView.getChildAt(0); // 获取内容视图的根视图
             if (rootView != null) {
                 ViewCompat.setFitsSystemWindows(rootView, false); //  设置视图适应系统窗口为false
                 ViewCompat.requestApplyInsets(rootView); // 重新套用系统窗口边距
@@ -130,9 +130,9 @@ public class PictureSelectorActivity extends Activity implements View.OnClickLis
 
         // Branches are tested in order. The partial-access branch is reached only when neither
         // READ_MEDIA_IMAGES nor READ_MEDIA_VIDEO is granted.
-        if (Build_VERSION >= Build.VERSION_CODES.TIRAMISU && (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED)){
+        if (sdkVersion >= Build.VERSION_CODES.TIRAMISU && (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED)){
             loadMedia();
-        } else if (Build_VERSION >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED) {
+        } else if (sdkVersion >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED) {
             // Asks for whichever entries of the library's image read-permission set are still
             // missing.
             String[] readPermissionArray = PermissionConfig.getReadPermissionArray(this.getApplicationContext(), SelectMimeType.ofImage());
