@@ -21,7 +21,7 @@ public class NoticePopup {
     /**
      * Log tag
      */
-    public String tag = "i";
+    public String tag = "NoticePopup";
     /**
      * 彈窗
      */

@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MainTabDialogFragment extends DialogFragment implements View.OnClickListener,
         CustomRadioGroup.OnCheckedChangeListener, DialogInterface.OnKeyListener{
 
-    public String logTag = "b";
+    public String logTag = "MainTabDialogFragment";
     public DalteNoFragment dalteNoFragment;
     public NoticeFragment noticeFragment;
     public AccountFragment accountFragment;

@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class BottomSheetDialog {
 
-    public String tag = "b";
+    public String tag = "BottomSheetDialog";
 
     // 選單螢幕中央文字
     public String title;

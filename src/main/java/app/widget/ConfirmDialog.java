@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference;
  */
 public class ConfirmDialog {
 
-    public String tag = "a";
+    public String tag = "ConfirmDialog";
 
     /**
      * Read when a button is clicked, so it may be set after construction. When it is null, both

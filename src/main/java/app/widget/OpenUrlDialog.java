@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference;
  */
 public class OpenUrlDialog {
 
-    public String tag = "b";
+    public String tag = "OpenUrlDialog";
 
     /**
      * The click handler reads this field at click time, so changing it later changes the link that

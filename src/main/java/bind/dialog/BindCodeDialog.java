@@ -24,7 +24,7 @@ public class BindCodeDialog {
     public BindCodeBean bindCode;
     public CountDownTimer countDownTimer;
     public TextView remainingSecondsView; // 剩餘時間
-    public String tag = "b";
+    public String tag = "BindCodeDialog";
     
     // using a WeakReference is often unnecessary, unless the object that
     // the reference refers to could cause a a memory leak if held in memory.

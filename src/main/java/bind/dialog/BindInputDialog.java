@@ -37,7 +37,7 @@ public class BindInputDialog implements ResultCallback {
      * Kept for the request, the toasts and the button styling after construction.
      */
     public Context context;
-    public String tag = "e";
+    public String tag = "BindInputDialog";
     public TextView sureButton;
     public EditText codeInput;
 

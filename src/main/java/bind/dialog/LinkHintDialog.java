@@ -26,7 +26,7 @@ public class LinkHintDialog {
     public Button cancelButton;
     public Button sureButton;
     public TextView contentText;
-    public String tag = "g";
+    public String tag = "LinkHintDialog";
 
     // using a WeakReference is often unnecessary, unless the object that
     // the reference refers to could cause a a memory leak if held in memory.

@@ -261,10 +261,10 @@ public class DorbeVioKit {
             public void onSuccess(String tag, String responseBody) {
                 NoticeBean bean = ResponseParser.parseResponse(responseBody, NoticeBean.class);
                 if (null != bean && null != bean.getAnn_list()) {
-                    for (AnnouncementBean it : bean.getAnn_list()) {
+                    for (AnnouncementBean announcement : bean.getAnn_list()) {
                         NoticePopup popup = new NoticePopup(activity);
-                        String title = it.getTitle();
-                        String content = it.getContent();
+                        String title = announcement.getTitle();
+                        String content = announcement.getContent();
                         // A null title or content is shown as an empty string.
                         popup.titleView.setText(ObjectUtils.toStringOrDefault(title, ""));
                         popup.contentView.setText(ObjectUtils.toStringOrDefault(content, ""));
