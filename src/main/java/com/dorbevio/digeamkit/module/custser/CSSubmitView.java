@@ -272,25 +272,25 @@ public class CSSubmitView extends LinearLayout implements ResultCallback, View.O
         } else if (v.getId() == R.id.device_rl) {
             // Device options are built on the first tap. The ids "1"–"4" are sent as device_type.
             if (deviceOptions.size() == 0) {
-                BottomSheetBean bean = new BottomSheetBean();
-                bean.setId("1");
-                bean.setName("Android");
-                deviceOptions.add(bean);
+                BottomSheetBean androidOption = new BottomSheetBean();
+                androidOption.setId("1");
+                androidOption.setName("Android");
+                deviceOptions.add(androidOption);
 
-                BottomSheetBean bean1 = new BottomSheetBean();
-                bean1.setId("2");
-                bean1.setName("iOS");
-                deviceOptions.add(bean1);
+                BottomSheetBean iosOption = new BottomSheetBean();
+                iosOption.setId("2");
+                iosOption.setName("iOS");
+                deviceOptions.add(iosOption);
 
-                BottomSheetBean bean2 = new BottomSheetBean();
-                bean2.setId("3");
-                bean2.setName("APK");
-                deviceOptions.add(bean2);
+                BottomSheetBean apkOption = new BottomSheetBean();
+                apkOption.setId("3");
+                apkOption.setName("APK");
+                deviceOptions.add(apkOption);
 
-                BottomSheetBean bean3 = new BottomSheetBean();
-                bean3.setId("4");
-                bean3.setName(context.getString(R.string.official_website));
-                deviceOptions.add(bean3);
+                BottomSheetBean websiteOption = new BottomSheetBean();
+                websiteOption.setId("4");
+                websiteOption.setName(context.getString(R.string.official_website));
+                deviceOptions.add(websiteOption);
             }
             if (devicePickerDialog == null) {
                 devicePickerDialog = new BottomSheetDialog(context, context.getString(R.string.select_device), deviceOptions, deviceIndex, new OnOptionSelectedListener() {
