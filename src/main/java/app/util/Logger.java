@@ -27,10 +27,6 @@ public class Logger {
         }
     }
 
-    public static void d(String tag, String msg) {
-        debug(tag, msg);
-    }
-
     public static void error(String tag, String msg) {
         if (printLog) {
             Log.e(tag, String.valueOf(msg));

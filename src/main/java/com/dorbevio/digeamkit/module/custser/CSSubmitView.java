@@ -71,7 +71,7 @@ public class CSSubmitView extends LinearLayout implements ResultCallback, View.O
         try {
             if (imagePathsItem.size() > 0) {
                 for (String imagePath : imagePathsItem) {
-                    Logger.d(helper.tag, imagePath);
+                    Logger.debug(helper.tag, imagePath);
                     if (!TextUtils.isEmpty(imagePath)) {
                         ImageLayoutBean bean = new ImageLayoutBean();
                         bean.setFilePath(imagePath);
@@ -340,7 +340,7 @@ public class CSSubmitView extends LinearLayout implements ResultCallback, View.O
                 fastClick = false;
             }
             if (fastClick) {
-                Logger.d(tag, context.getString(R.string.fast_click));
+                Logger.debug(tag, context.getString(R.string.fast_click));
                 return;
             }
 

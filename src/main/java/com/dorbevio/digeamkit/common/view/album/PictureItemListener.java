@@ -30,7 +30,7 @@ public class PictureItemListener implements PictureAdapter.OnItemClickListener {
         // The size check runs before any selection change, so files larger than 3, as
         // FileUtil.getFileSize reports, can never be selected.
         double fFileSize = FileUtil.getFileSize (activity.mediaList.get (position).getRealPath());
-        Logger.d (activity.tag, "fileSize:" + fFileSize + ",position:" + position);
+        Logger.debug(activity.tag, "fileSize:" + fFileSize + ",position:" + position);
         if (fFileSize > 3) {
             ToastUtils.showShort(activity, activity.getString(R.string.image_under_3mb));
             return ;
